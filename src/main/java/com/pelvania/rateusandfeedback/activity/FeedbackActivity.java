@@ -1,0 +1,193 @@
+package com.pelvania.rateusandfeedback.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelvania.rateusandfeedback.R;
+import com.pelvania.utils.AppContextHolder;
+import com.pelvania.utils.AppInfoUtil;
+import com.pelvania.utils.DeviceNameStore;
+import com.pelvania.utils.EmailUtil;
+import com.pelvania.utils.SystemUtil;
+import com.pelvania.utils.ThreadPool;
+import com.pelvania.utils.ToastUtil;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * 反馈页面Activity
+ */
+public class FeedbackActivity extends BaseFeedBackActivity {
+    private ImageView questionRadio;
+    private ImageView suggestionRadio;
+    /**
+     * 0 means nothing selected, 1 means question and 2 means suggestion.
+     */
+    int feedbackType = 0;
+    protected EditText feedbackEditText;
+    protected LinearLayout questionLayout, suggestionLayout;
+    /**
+     * Each counter toggles only its own row: an even count selects and an odd count deselects.
+     * Selecting the other row does not reset it. After question, suggestion, question, the third
+     * click has count 1, takes the deselect branch and sets type 0.
+     */
+    int questionClickCount;
+    int suggestionClickCount;
+    private TextView topActionView;
+
+    /**
+     * A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, FeedbackActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // super.onCreate has already called getToolbarCustomView, so topActionView is set before
+        // bindListeners uses it.
+        super.onCreate(savedInstanceState);
+        bindViews();
+        bindListeners();
+    }
+
+    @Override
+    protected View getToolbarCustomView() {
+        // Inflated without a parent; the base class adds it to the toolbar with right gravity.
+        this.topActionView = (TextView) getLayoutInflater().inflate(R.layout.top_action_bar, null);
+        return this.topActionView;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_new_feedback;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.feedback;
+    }
+
+    private void bindListeners() {
+        // Empty text shows a toast and keeps the screen open. Otherwise sending starts on a worker
+        // thread and the activity finishes at once, without waiting for the result.
+        topActionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(feedbackEditText.getText().toString())) {
+                    ToastUtil.show(R.string.feedbackMessage);
+                }else{
+                    submitFeedback(feedbackEditText.getText().toString(),feedbackType);
+                    finish();
+                }
+
+            }
+        });
+        questionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (questionClickCount % 2 == 0) {
+                    questionRadio.setImageResource(R.drawable.radio_selected);
+                    suggestionRadio.setImageResource(R.drawable.radio_normal);
+                    feedbackType = 1;
+                } else {
+                    questionRadio.setImageResource(R.drawable.radio_normal);
+                    feedbackType = 0;
+                }
+                questionClickCount++;
+            }
+        });
+
+        suggestionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (suggestionClickCount % 2 == 0) {
+                    suggestionRadio.setImageResource(R.drawable.radio_selected);
+                    questionRadio.setImageResource(R.drawable.radio_normal);
+                    feedbackType = 2;
+                } else {
+                    feedbackType = 0;
+                    suggestionRadio.setImageResource(R.drawable.radio_normal);
+                }
+                suggestionClickCount++;
+            }
+        });
+    }
+
+    private void bindViews() {
+        questionRadio = (ImageView) findViewById(R.id.iv_question);
+        suggestionRadio = (ImageView) findViewById(R.id.iv_suggesition);
+        feedbackEditText = (EditText) findViewById(R.id.et_feedback);
+        questionLayout = (LinearLayout) findViewById(R.id.ll_question);
+        suggestionLayout = (LinearLayout) findViewById(R.id.ll_suggestion);
+
+    }
+    /**
+     * Runs on ThreadPool and builds a plain-text report of the message plus app and device
+     * details, then hands it to EmailUtil. Any exception thrown while building or sending is
+     * caught here, not on the UI thread.
+     */
+    private void submitFeedback(final String message, final int type) {
+        ThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String[] mailReceiver = new String[]{"feedback@support.example"};
+                    DisplayMetrics dm = getResources().getDisplayMetrics();
+                    FeedbackEntity ob = new FeedbackEntity();
+                    String id = AppContextHolder.getUdid();
+                    ob.setUdid(id);
+                    ob.setMessage(message);
+                    ob.setType(type);
+                    ob.setVersionCode(AppInfoUtil.getVersionCode());
+                    ob.setVersionName(AppInfoUtil.getVersionName());
+                    ob.setPackageName(AppInfoUtil.getPackageName());
+                    ob.setPhoneModel(Build.MODEL);
+                    ob.setProduct(Build.BRAND);
+                    ob.setBoard(Build.BOARD);
+                    ob.setAndroidVersion(Build.VERSION.RELEASE);
+                    ob.setTimeZone(TimeZone.getDefault().getDisplayName());
+                    ob.setCountry(Locale.getDefault().getCountry());
+                    ob.setResolution(SystemUtil.getResolution(FeedbackActivity.this));
+                    ob.setDensity(dm.density);
+                    ob.setRomId(Build.ID);
+                    ob.setRomManufacturer(Build.MANUFACTURER);
+                    // Any type other than 1 is labelled suggestion, including 0 when nothing is
+                    // selected.
+                    String content = "Type:" + (1 == type ? "question" : "suggestion") + "\nUdId:" + id
+                            + "\nMessage:" + message + "\nRomId:" + ob.getRomId() + "\nRomManufacturer:"
+                            + ob.getRomManufacturer() + "\nPhoneModel:" + ob.getPhoneModel() + "\nProduct:" + ob.getProduct() + "\nBoard:"
+                            + ob.getBoard() + "\nAndroidVersion:" + ob.getAndroidVersion() + "\nPackageName:"
+                            + ob.getPackageName() + "\nVersionName:" + ob.getVersionName() + "\nVersionCode:" + ob.getVersionCode() + "\nTimeZone:"
+                            + ob.getTimeZone() + "\nCountry:" + ob.getCountry() + "\nTotalMemory:" + ob.getTotalMemory()
+                            + "\nFreeMemory:" + ob.getFreeMemSize() + "\nResolution:"
+                            + ob.getResolution() + "\nDensity:" + ob.getDensity();
+                    EmailUtil.sendEmail(FeedbackActivity.this, mailReceiver, "Feedback", content);
+                } catch (Exception e) {
+                    String str = DeviceNameStore.getInstance().getString("feedback", "");
+                    if (!TextUtils.isEmpty(str)) {
+                        str += "\u001e";
+                        str += message;
+                        DeviceNameStore.getInstance().getString("feedback", str);
+                    } else {
+                        DeviceNameStore.getInstance().getString("feedback", message);
+                    }
+                }
+            }
+        });
+    }
+}

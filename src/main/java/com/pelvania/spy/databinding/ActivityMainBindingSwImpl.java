@@ -1,0 +1,194 @@
+package com.pelvania.spy.databinding;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelvania.spy.R;
+import com.pelvania.spy.view.MyProgressView2;
+import com.pelvania.wifilist.WiFiIconView;
+
+/**
+ * Same layout binding as ActivityMainBindingImpl, with its own copy of the id table and dirty-flag
+ * logic. A layout change must be applied to both classes.
+ */
+public class ActivityMainBindingSwImpl extends ActivityMainBinding {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    /**
+     * Each id maps to its slot in the array from mapBindings. Slots 0 (the root) and 1 (matched
+     * without an id) are not listed, and 47 is the highest slot.
+     */
+    private static final SparseIntArray sViewsWithIds;
+    // views
+    private final LinearLayout rootLayout;
+
+    // maps view ids to their index in the bindings array
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ad_small_container, 2);
+        sViewsWithIds.put(R.id.main_coordinator_layout, 3);
+        sViewsWithIds.put(R.id.main_appbar_layout, 4);
+        sViewsWithIds.put(R.id.main_collapsing_layout, 5);
+        sViewsWithIds.put(R.id.collapse_ll, 6);
+        sViewsWithIds.put(R.id.wifi_ll_to_detail, 7);
+        sViewsWithIds.put(R.id.iv_wifi_lock, 8);
+        sViewsWithIds.put(R.id.tv_wifi_connected, 9);
+        sViewsWithIds.put(R.id.tv_devices_count, 10);
+        sViewsWithIds.put(R.id.btn_rescan, 11);
+        sViewsWithIds.put(R.id.main_toolbar, 12);
+        sViewsWithIds.put(R.id.main_toolbar_title, 13);
+        sViewsWithIds.put(R.id.main_wifi_icon_container, 14);
+        sViewsWithIds.put(R.id.main_wifi_icon, 15);
+        sViewsWithIds.put(R.id.main_ad_box, 16);
+        sViewsWithIds.put(R.id.progress_bar_layout, 17);
+        sViewsWithIds.put(R.id.myprogressbar, 18);
+        sViewsWithIds.put(R.id.tv_progress, 19);
+        sViewsWithIds.put(R.id.wifi_list_content, 20);
+        sViewsWithIds.put(R.id.scroll_view, 21);
+        sViewsWithIds.put(R.id.rl_notice, 22);
+        sViewsWithIds.put(R.id.notice, 23);
+        sViewsWithIds.put(R.id.main_list_card, 24);
+        sViewsWithIds.put(R.id.main_list_card_text_line, 25);
+        sViewsWithIds.put(R.id.result_list, 26);
+        sViewsWithIds.put(R.id.main_list_card2, 27);
+        sViewsWithIds.put(R.id.main_list_card2_text_line, 28);
+        sViewsWithIds.put(R.id.result_list2, 29);
+        sViewsWithIds.put(R.id.main_list_card3, 30);
+        sViewsWithIds.put(R.id.main_list_card3_text_line, 31);
+        sViewsWithIds.put(R.id.result_list3, 32);
+        sViewsWithIds.put(R.id.share_on_facebook, 33);
+        sViewsWithIds.put(R.id.router_manager_card, 34);
+        sViewsWithIds.put(R.id.tv_router_manager, 35);
+        sViewsWithIds.put(R.id.tv_router_manager_check, 36);
+        sViewsWithIds.put(R.id.tv_router_manager_guide, 37);
+        sViewsWithIds.put(R.id.speed_test_card, 38);
+        sViewsWithIds.put(R.id.tv_speed_test_recommend, 39);
+        sViewsWithIds.put(R.id.pro_card, 40);
+        sViewsWithIds.put(R.id.textView, 41);
+        sViewsWithIds.put(R.id.go_now, 42);
+        sViewsWithIds.put(R.id.not_show_again, 43);
+        sViewsWithIds.put(R.id.main_ad_container, 44);
+        sViewsWithIds.put(R.id.main_navigationview, 45);
+        sViewsWithIds.put(R.id.rl_sliding_family, 46);
+        sViewsWithIds.put(R.id.iv_sliding_family, 47);
+    }
+
+    /**
+     * Every bit starts set, so c() reports pending work before the first b(). invalidateAll in the
+     * constructor then leaves exactly 1L.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ActivityMainBindingSwImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // The array size 48 is the largest index in sViewsWithIds plus one. Adding a view with
+        // index 48 requires raising it.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 48, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityMainBindingSwImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The order must match ActivityMainBinding's parameter list position by position. The 0 is
+        // the observable-field count, and placeholderLayout receives null.
+        super(bindingComponent, root, 0
+                , (FrameLayout) bindings[2]
+                , (AppCompatButton) bindings[11]
+                , null
+                , (LinearLayout) bindings[6]
+                , (TextView) bindings[42]
+                , (ImageView) bindings[47]
+                , (ImageView) bindings[8]
+                , (FrameLayout) bindings[16]
+                , (FrameLayout) bindings[44]
+                , (AppBarLayout) bindings[4]
+                , (CollapsingToolbarLayout) bindings[5]
+                , (CoordinatorLayout) bindings[3]
+                , (DrawerLayout) bindings[0]
+                , (CardView) bindings[24]
+                , (CardView) bindings[27]
+                , (LinearLayout) bindings[28]
+                , (CardView) bindings[30]
+                , (LinearLayout) bindings[31]
+                , (LinearLayout) bindings[25]
+                , (NavigationView) bindings[45]
+                , (Toolbar) bindings[12]
+                , (TextView) bindings[13]
+                , (WiFiIconView) bindings[15]
+                , (FrameLayout) bindings[14]
+                , (MyProgressView2) bindings[18]
+                , (ImageView) bindings[43]
+                , (TextView) bindings[23]
+                , (CardView) bindings[40]
+                , (RelativeLayout) bindings[17]
+                , (View) bindings[1]
+                , (RecyclerView) bindings[26]
+                , (RecyclerView) bindings[29]
+                , (RecyclerView) bindings[32]
+                , (RelativeLayout) bindings[22]
+                , (RelativeLayout) bindings[46]
+                , (CardView) bindings[34]
+                , (NestedScrollView) bindings[21]
+                , (LinearLayout) bindings[33]
+                , (CardView) bindings[38]
+                , (TextView) bindings[41]
+                , (TextView) bindings[10]
+                , (TextView) bindings[19]
+                , (TextView) bindings[35]
+                , (TextView) bindings[36]
+                , (TextView) bindings[37]
+                , (TextView) bindings[39]
+                , (TextView) bindings[9]
+                , (FrameLayout) bindings[20]
+                , (LinearLayout) bindings[7]
+        );
+        // The layout tags used to locate these views are removed once they are bound.
+        this.drawerLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[1];
+        this.rootLayout.setTag(null);
+        this.rootView.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            // Bit 0 is the only flag. Writing it under the lock shared with c() and b() keeps the
+            // pending state consistent between threads.
+            mDirtyFlags = 1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            // Remains true from construction or invalidateAll until b() clears the flags.
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Reading and zeroing together under the lock means a later invalidateAll is never
+        // overwritten. Nothing is bound to views here.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

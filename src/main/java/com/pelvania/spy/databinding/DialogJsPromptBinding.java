@@ -1,0 +1,68 @@
+package com.pelvania.spy.databinding;
+
+import android.databinding.d;
+import android.databinding.i;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.pelvania.spy.R;
+
+public class DialogJsPromptBinding extends i  {
+
+    private static final i.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private final LinearLayout rootLayout;
+    public final EditText promptEdit;
+    private long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // A single id at slot 1. The count of 2 in the constructor covers it plus the root at 0.
+        sViewsWithIds.put(R.id.prompt_edit_text, 1);
+    }
+
+    public DialogJsPromptBinding(d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.promptEdit = (EditText) bindings[1];
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // Set under the lock that c() and b() also hold.
+                dirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            // Read and zeroed together so a concurrent invalidateAll() is kept.
+            this.dirtyFlags = 0;
+        }
+    }
+    public static DialogJsPromptBinding bind(View view, d bindingComponent) {
+        // Only "layout/dialog_js_prompt_0" passes. A null tag throws.
+        if (!"layout/dialog_js_prompt_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DialogJsPromptBinding(bindingComponent, view);
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.pelvania.spy.model;
+
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
+import com.pelvania.utils.Logger;
+
+/**
+ * Only onReady logs anything. The other callbacks exist because the interface requires them and do
+ * nothing.
+ */
+public class PlayerEventListener implements YoutubePlayerView.YouTubeListener {
+    @Override
+    public void onReady() {
+        Logger.debug("youtubeTest","YouTube.....onReady.....");
+    }
+
+    @Override
+    public void onStateChange(YoutubePlayerView.STATE state) {
+
+    }
+
+    @Override
+    public void onPlaybackQualityChange(String s) {
+
+    }
+
+    @Override
+    public void onPlaybackRateChange(String s) {
+
+    }
+
+    @Override
+    public void onError(String s) {
+
+    }
+
+    @Override
+    public void onApiChange(String s) {
+
+    }
+
+    @Override
+    public void onCurrentSecond(double v) {
+
+    }
+
+    @Override
+    public void onDuration(double v) {
+
+    }
+
+    @Override
+    public void logs(String s) {
+
+    }
+}
