@@ -41,7 +41,7 @@ public class StringUtil {
         if( maxLength <= offset ){
             src = dots;
         }
-        else if (src.length() >= maxLength - offset) {
+        else if (src.length() > maxLength) {
             src = src.substring(0, maxLength - offset) + dots;
         }
         return src;

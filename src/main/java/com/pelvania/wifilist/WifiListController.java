@@ -375,7 +375,7 @@ public class WifiListController {
                             e.printStackTrace();
                         }
                     }
-                }).setConnectCallback(new WifiConnectCallback(null) {
+                }).setResultListener(new WifiConnectCallback(null) {
                     @Override
                     public void onResult(final WiFiConnectResult result) {
                         super.onResult(result);

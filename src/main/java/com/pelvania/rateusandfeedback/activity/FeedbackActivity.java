@@ -162,7 +162,7 @@ public class FeedbackActivity extends BaseFeedBackActivity {
                     ob.setAndroidVersion(Build.VERSION.RELEASE);
                     ob.setTimeZone(TimeZone.getDefault().getDisplayName());
                     ob.setCountry(Locale.getDefault().getCountry());
-                    ob.setResolution(SystemUtil.getResolution(FeedbackActivity.this));
+                    ob.setResolution(SystemUtil.getScreenResolution(FeedbackActivity.this));
                     ob.setDensity(dm.density);
                     ob.setRomId(Build.ID);
                     ob.setRomManufacturer(Build.MANUFACTURER);
@@ -182,9 +182,9 @@ public class FeedbackActivity extends BaseFeedBackActivity {
                     if (!TextUtils.isEmpty(str)) {
                         str += "\u001e";
                         str += message;
-                        DeviceNameStore.getInstance().getString("feedback", str);
+                        DeviceNameStore.getInstance().putString("feedback", str);
                     } else {
-                        DeviceNameStore.getInstance().getString("feedback", message);
+                        DeviceNameStore.getInstance().putString("feedback", message);
                     }
                 }
             }

@@ -41,7 +41,7 @@ public class RatingActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    ObjectStorage.save(RatingActivity.this,"rateUs",1);
+                    ObjectStorage.write(RatingActivity.this,"rateUs",1);
                 } catch (IOException e) {
                     // ignore write failure
                 }

@@ -370,7 +370,7 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
             }
 
             @Override
-            public int getLimit() {
+            public int getCount() {
                 return 1;
             }
 

@@ -55,11 +55,11 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventTracker.getInstance().trackEvent("widget_spy_show");
+        EventTracker.getInstance().logEvent("widget_spy_show");
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_fast_animation;
     }
 
@@ -69,16 +69,16 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
     }
 
     @Override
-    protected void initViews(Bundle view) {
+    protected void initView(Bundle view) {
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         binding.goDetailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance().trackEvent("widget_scan_finish_and_Click");
+                EventTracker.getInstance().logEvent("widget_scan_finish_and_Click");
                 Intent intent = new Intent(FastAnimationActivity.this, SplashActivity.class);
                 startActivity(intent);
                 finish();
@@ -181,7 +181,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
 
         Map<String, String> currentResults = null;
 
-        currentResults = NetworkScanner.getInstance().getScannedDevices(this);
+        currentResults = NetworkScanner.getInstance().getIpMacMap(this);
         HashMap<String, String> resultSet = null;
 
         try {
@@ -211,11 +211,11 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
             if (resultSet.containsKey(entry.getValue())) {
                 String wifiName = resultSet.get(entry.getValue());
 
-                String currentWifiName = NetworkUtils.getWifiName(FastAnimationActivity.this);
+                String currentWifiName = NetworkUtils.getCurrentSsid(FastAnimationActivity.this);
 
                 if (wifiName.equals(currentWifiName)) {
                     // 标记为1的设备计入已知设备
-                    int lable = DeviceNameStore.getInstance().getInt(PelvaNiaSpyApplication.appContext, entry.getValue(), 0);
+                    int lable = DeviceNameStore.getInstance().getInt(PelvaNiaSpyApplication.PREF_KNOWN_DEVICES, entry.getValue(), 0);
 
                     if (lable == 1) {
                         ignoredCount = ignoredCount + 1;
@@ -252,14 +252,14 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.getInstance().loadAd(new AdManager.AdRequestCallback() {
+        AdManager.getInstance().loadAds(new AdManager.AdListener2() {
             @Override
             public String getPlacement() {
                 return "widget_ad";
             }
 
             @Override
-            public int getAdCount() {
+            public int getCount() {
                 return 1;
             }
 
@@ -286,7 +286,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
             }
 
             @Override
-            public void onAdFailed(String reason) {
+            public void onAdsFailed(String reason) {
 
             }
         });

@@ -126,33 +126,33 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
             }
         });
 
-        binding.questionTypeLayout.questionOption.setOnClickListener(new View.OnClickListener() {
+        binding.questionTypeLayout.questionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // On an even count, question is shown selected and suggestion unselected. On an
                 // odd count, only the question icon is cleared.
                 if (questionToggleCount % 2 == 0) {
-                    binding.questionTypeLayout.questionRadio.setImageResource(R.drawable.radio_selected);
-                    binding.questionTypeLayout.suggestionRadio.setImageResource(R.drawable.radio_normal);
+                    binding.questionTypeLayout.questionIcon.setImageResource(R.drawable.radio_selected);
+                    binding.questionTypeLayout.suggestionIcon.setImageResource(R.drawable.radio_normal);
                     feedbackType = 1;
                 } else {
-                    binding.questionTypeLayout.questionRadio.setImageResource(R.drawable.radio_normal);
+                    binding.questionTypeLayout.questionIcon.setImageResource(R.drawable.radio_normal);
                     feedbackType = 0;
                 }
                 questionToggleCount++;
             }
         });
 
-        binding.questionTypeLayout.suggestionOption.setOnClickListener(new View.OnClickListener() {
+        binding.questionTypeLayout.suggestionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (suggestionToggleCount % 2 == 0) {
-                    binding.questionTypeLayout.suggestionRadio.setImageResource(R.drawable.radio_selected);
-                    binding.questionTypeLayout.questionRadio.setImageResource(R.drawable.radio_normal);
+                    binding.questionTypeLayout.suggestionIcon.setImageResource(R.drawable.radio_selected);
+                    binding.questionTypeLayout.questionIcon.setImageResource(R.drawable.radio_normal);
                     feedbackType = 2;
                 } else {
                     feedbackType = 0;
-                    binding.questionTypeLayout.suggestionRadio.setImageResource(R.drawable.radio_normal);
+                    binding.questionTypeLayout.suggestionIcon.setImageResource(R.drawable.radio_normal);
                 }
                 suggestionToggleCount++;
             }

@@ -89,7 +89,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             public void run() {
                 Object o = null;
                 try {
-                    o = ObjectStorage.read(HistoryActivity.this,"history");
+                    o = ObjectStorage.readObject(HistoryActivity.this,"history");
                     // The cast is unchecked; a stored value of another type throws here and is
                     // caught below.
                     historyList = (ArrayList<HistoryBean>) o;

@@ -42,6 +42,12 @@ public class PolicyActivity extends BaseActivity<PolicyActivityBinding> {
 
     }
 
+    private void setupListeners() {
+    }
+
+    private void onPageLoaded() {
+    }
+
     public static void start(Context context) {
         Intent starter = new Intent(context, PolicyActivity.class);
 

@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageView;
@@ -19,7 +19,7 @@ import android.widget.TextView;
  * Shared base for the two device-detail bindings. It holds the 24 view references and leaves dirty
  * tracking to each subclass.
  */
-public abstract class AbstractDeviceDetailBinding extends i {
+public abstract class AbstractDeviceDetailBinding extends ViewDataBinding {
     public final FrameLayout adBottomLayout;
     public final AppBarLayout appBarLayout;
     public final AppCompatButton analyzerButton;
@@ -51,7 +51,7 @@ public abstract class AbstractDeviceDetailBinding extends i {
      * therefore compiles and silently swaps fields. No argument is null-checked, so nulls are
      * stored as given.
      */
-    protected AbstractDeviceDetailBinding(d bindingComponent, View root, int localFieldCount,
+    protected AbstractDeviceDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                                           AppCompatImageView activityDevicesDetailDeviceIcon, AppCompatTextView activityDevicesDetailDeviceName,
                                           FrameLayout adBottom, Toolbar backToolbar, FrameLayout bannerAd, AppBarLayout baseBackAppbarLayout,
                                           FrameLayout baseBackContent, TextView baseBackToolbarTitle, AppCompatButton btnRecommendAnalyzer,

@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -14,9 +14,9 @@ import com.pelvania.spy.R;
 /**
  * Binding for the about screen: a toolbar, two cards and a shadow view under a LinearLayout root.
  */
-public class ActivityAboutUsBinding extends i  {
+public class ActivityAboutUsBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final CardView aboutUsCard;
     public final Toolbar toolbar;
@@ -37,10 +37,10 @@ public class ActivityAboutUsBinding extends i  {
         sViewsWithIds.put(R.id.title_shadow, 5);
     }
 
-    public ActivityAboutUsBinding(d bindingComponent, View root) {
+    public ActivityAboutUsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 covers slots 0 to 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.aboutUsCard = (CardView) bindings[4];
         this.toolbar = (Toolbar) bindings[1];
         this.baseBackTitle = (TextView) bindings[2];
@@ -48,7 +48,7 @@ public class ActivityAboutUsBinding extends i  {
         this.rootLayout.setTag(null);
         this.niceToMeetYouCard = (CardView) bindings[3];
         this.titleShadow = (View) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,18 +57,18 @@ public class ActivityAboutUsBinding extends i  {
                 // Uses the lock shared with c() and b().
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -76,7 +76,7 @@ public class ActivityAboutUsBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static ActivityAboutUsBinding bind(View view, d bindingComponent) {
+    public static ActivityAboutUsBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_about_us_0".equals(view.getTag())) {
             // A null or different tag throws.
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

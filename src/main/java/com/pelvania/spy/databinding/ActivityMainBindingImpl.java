@@ -161,7 +161,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.rootView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -171,11 +171,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             // three agree across threads.
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Returns true from construction or the last invalidateAll until b() runs.
             return mDirtyFlags != 0;
@@ -183,7 +183,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear in one locked step, so an invalidateAll that arrives afterwards sets a
         // fresh flag instead of being lost. No view is changed, because the layout has no bound

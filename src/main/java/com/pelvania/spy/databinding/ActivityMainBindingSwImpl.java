@@ -160,7 +160,7 @@ public class ActivityMainBindingSwImpl extends ActivityMainBinding {
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.rootView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -170,11 +170,11 @@ public class ActivityMainBindingSwImpl extends ActivityMainBinding {
             // pending state consistent between threads.
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Remains true from construction or invalidateAll until b() clears the flags.
             return mDirtyFlags != 0;
@@ -182,7 +182,7 @@ public class ActivityMainBindingSwImpl extends ActivityMainBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and zeroing together under the lock means a later invalidateAll is never
         // overwritten. Nothing is bound to views here.

@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -19,9 +19,9 @@ import com.pelvania.spy.R;
  * Binding for the settings screen. Every view field is final and set once in the constructor.
  * Dirty state lives in dirtyFlags and is guarded by this object's monitor.
  */
-public class ActivitySettingBinding extends i  {
+public class ActivitySettingBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final AppBarLayout appBarLayout;
     public final Toolbar toolbar;
@@ -62,10 +62,10 @@ public class ActivitySettingBinding extends i  {
         sViewsWithIds.put(R.id.iv_facebook, 13);
     }
 
-    public ActivitySettingBinding(d bindingComponent, View root) {
+    public ActivitySettingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 14 covers slots 0 to 13, the highest index read below.
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.appBarLayout = (AppBarLayout) bindings[1];
         this.toolbar = (Toolbar) bindings[2];
         this.toolbarTitle = (TextView) bindings[3];
@@ -81,7 +81,7 @@ public class ActivitySettingBinding extends i  {
         this.widgetLayout = (RelativeLayout) bindings[5];
         this.likeView = (LikeView) bindings[11];
         this.notificationSwitch = (SwitchCompat) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -91,18 +91,18 @@ public class ActivitySettingBinding extends i  {
                 // be seen half-done by another thread.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -111,7 +111,7 @@ public class ActivitySettingBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static ActivitySettingBinding bind(View view, d bindingComponent) {
+    public static ActivitySettingBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag fails equals() and throws. Only a tag of exactly
         // "layout/activity_setting_0" is accepted.
         if (!"layout/activity_setting_0".equals(view.getTag())) {

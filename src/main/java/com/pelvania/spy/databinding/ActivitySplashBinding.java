@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 /**
  * Splash binding with no id-mapped views. Only the root at slot 0 is read.
  */
-public class ActivitySplashBinding extends i  {
+public class ActivitySplashBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
@@ -22,12 +22,12 @@ public class ActivitySplashBinding extends i  {
         sViewsWithIds = null;
     }
 
-    public ActivitySplashBinding(d bindingComponent, View root) {
+    public ActivitySplashBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -36,18 +36,18 @@ public class ActivitySplashBinding extends i  {
                 // Set under the lock shared with c() and b(), so readers never see a partial long.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -56,7 +56,7 @@ public class ActivitySplashBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static ActivitySplashBinding bind(View view, d bindingComponent) {
+    public static ActivitySplashBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws before a binding is built.
         if (!"layout/activity_splash_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.pelvania.spy.R;
 
-public class ActivityWifiUsBinding extends i  {
+public class ActivityWifiUsBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final Toolbar toolbar;
     public final TextView toolbarTitle;
@@ -32,15 +32,15 @@ public class ActivityWifiUsBinding extends i  {
         sViewsWithIds.put(R.id.title_shadow, 3);
     }
 
-    public ActivityWifiUsBinding(d bindingComponent, View root) {
+    public ActivityWifiUsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.toolbar = (Toolbar) bindings[1];
         this.toolbarTitle = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleShadow = (View) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,18 +49,18 @@ public class ActivityWifiUsBinding extends i  {
                 // Written under the lock that c() and b() also take.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -68,7 +68,7 @@ public class ActivityWifiUsBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static ActivityWifiUsBinding bind(View view, d bindingComponent) {
+    public static ActivityWifiUsBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag also fails this check and throws.
         if (!"layout/activity_wifi_us_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

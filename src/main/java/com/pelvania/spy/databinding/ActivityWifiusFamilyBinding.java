@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -14,9 +14,9 @@ import com.pelvania.spy.R;
 /**
  * Binding for the family screen. Its id-mapped views start at slot 2, not 1.
  */
-public class ActivityWifiusFamilyBinding extends i  {
+public class ActivityWifiusFamilyBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final View topSpaceView;
     public final Toolbar toolbar;
@@ -39,9 +39,9 @@ public class ActivityWifiusFamilyBinding extends i  {
         sViewsWithIds.put(R.id.base_back_toolbar_title, 4);
     }
 
-    public ActivityWifiusFamilyBinding(d bindingComponent, View root) {
+    public ActivityWifiusFamilyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.topSpaceView = (View) bindings[1];
         this.topSpaceView.setTag(null);
         this.toolbar = (Toolbar) bindings[3];
@@ -53,7 +53,7 @@ public class ActivityWifiusFamilyBinding extends i  {
         this.bottomLayout.setTag(null);
         this.bottomSpaceView = (View) bindings[1];
         this.bottomSpaceView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,18 +62,18 @@ public class ActivityWifiusFamilyBinding extends i  {
                 // The lock is shared with c() and b(). After this, c() is true until the next b().
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,7 +82,7 @@ public class ActivityWifiusFamilyBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static ActivityWifiusFamilyBinding bind(View view, d bindingComponent) {
+    public static ActivityWifiusFamilyBinding bind(View view, DataBindingComponent bindingComponent) {
         // Accepts only the exact tag "layout/activity_wifius_family_0". Null throws.
         if (!"layout/activity_wifius_family_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

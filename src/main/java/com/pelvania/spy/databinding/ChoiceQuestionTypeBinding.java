@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,9 +12,9 @@ import com.pelvania.spy.R;
 /**
  * Unlike the other bindings here, rootLayout is public.
  */
-public class ChoiceQuestionTypeBinding extends i  {
+public class ChoiceQuestionTypeBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     public final ImageView questionIcon;
@@ -33,10 +33,10 @@ public class ChoiceQuestionTypeBinding extends i  {
         sViewsWithIds.put(R.id.iv_suggesition, 4);
     }
 
-    public ChoiceQuestionTypeBinding(d bindingComponent, View root) {
+    public ChoiceQuestionTypeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 covers slots 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.questionIcon = (ImageView) bindings[2];
@@ -44,7 +44,7 @@ public class ChoiceQuestionTypeBinding extends i  {
         this.questionLayout = (LinearLayout) bindings[1];
         // Only the root has its tag cleared. questionLayout and suggestionLayout keep theirs.
         this.suggestionLayout = (LinearLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,18 +53,18 @@ public class ChoiceQuestionTypeBinding extends i  {
                 // Written under the same lock c() and b() use.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,7 +72,7 @@ public class ChoiceQuestionTypeBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static ChoiceQuestionTypeBinding bind(View view, d bindingComponent) {
+    public static ChoiceQuestionTypeBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag fails equals() and throws.
         if (!"layout/choice_question_type_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

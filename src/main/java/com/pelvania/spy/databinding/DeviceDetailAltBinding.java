@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.AppCompatButton;
@@ -25,7 +25,7 @@ import com.pelvania.spy.R;
  */
 public class DeviceDetailAltBinding extends AbstractDeviceDetailBinding {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
      * All bits set, so c() is true until b() first clears the flags.
@@ -64,13 +64,13 @@ public class DeviceDetailAltBinding extends AbstractDeviceDetailBinding {
 
     private final CoordinatorLayout coordinatorLayout;
 
-    public DeviceDetailAltBinding(d bindingComponent, View root) {
+    public DeviceDetailAltBinding(DataBindingComponent bindingComponent, View root) {
         // No code may run before super(), so the views are fetched in this argument expression and
         // passed to the private constructor. 25 slots hold the root plus 24 ids.
-        this(bindingComponent, root, a(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
-    private DeviceDetailAltBinding(d bindingComponent, View root, Object[] bindings) {
+    private DeviceDetailAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices follow the base parameter order, not slot order. For example, ad_bottom at
         // slot 23 is the third argument and is stored in adBottomLayout.
         super(bindingComponent, root, 0,
@@ -86,7 +86,7 @@ public class DeviceDetailAltBinding extends AbstractDeviceDetailBinding {
         // The root is taken from slot 0 after the base fields are set.
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -95,18 +95,18 @@ public class DeviceDetailAltBinding extends AbstractDeviceDetailBinding {
             // Same lock as c() and b().
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

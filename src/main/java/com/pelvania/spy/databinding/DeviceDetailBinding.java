@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.AppCompatButton;
@@ -25,7 +25,7 @@ import com.pelvania.spy.R;
  */
 public class DeviceDetailBinding extends AbstractDeviceDetailBinding {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
      * -1L sets every bit, so c() reports pending work from construction.
@@ -62,14 +62,14 @@ public class DeviceDetailBinding extends AbstractDeviceDetailBinding {
 
     private final CoordinatorLayout coordinatorLayout;
 
-    public DeviceDetailBinding(d bindingComponent, View root) {
+    public DeviceDetailBinding(DataBindingComponent bindingComponent, View root) {
         // Java allows no statement before super(), and the base needs every view as a constructor
         // argument. The array is therefore built here once and handed to the private constructor.
         // 25 slots hold the root plus 24 ids.
-        this(bindingComponent, root, a(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
-    private DeviceDetailBinding(d bindingComponent, View root, Object[] bindings) {
+    private DeviceDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match both its slot in sViewsWithIds and the base parameter position.
         // For example, btn_recommend_analyzer is slot 22, passed as btnRecommendAnalyzer and
         // stored in analyzerButton.
@@ -87,7 +87,7 @@ public class DeviceDetailBinding extends AbstractDeviceDetailBinding {
         // argument.
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -96,18 +96,18 @@ public class DeviceDetailBinding extends AbstractDeviceDetailBinding {
             // Written under the lock shared with c() and b(), so the long is never seen half-set.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.pelvania.spy.R;
 
-public class DialogJsHttpAuthBinding extends i  {
+public class DialogJsHttpAuthBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final EditText passwordEdit;
     public final EditText userNameEdit;
@@ -30,16 +30,16 @@ public class DialogJsHttpAuthBinding extends i  {
         sViewsWithIds.put(R.id.edit_pwd, 3);
     }
 
-    public DialogJsHttpAuthBinding(d bindingComponent, View root) {
+    public DialogJsHttpAuthBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 covers slots 0 to 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.passwordEdit = (EditText) bindings[3];
         this.userNameEdit = (EditText) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.httpTipText = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,18 +48,18 @@ public class DialogJsHttpAuthBinding extends i  {
                 // The lock is shared with c() and b().
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -67,7 +67,7 @@ public class DialogJsHttpAuthBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static DialogJsHttpAuthBinding bind(View view, d bindingComponent) {
+    public static DialogJsHttpAuthBinding bind(View view, DataBindingComponent bindingComponent) {
         // Null or any other tag throws.
         if (!"layout/dialog_js_http_auth_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

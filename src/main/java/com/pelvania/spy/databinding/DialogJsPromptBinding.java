@@ -1,7 +1,7 @@
 package com.pelvania.spy.databinding;
 
-import android.databinding.d;
-import android.databinding.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import com.pelvania.spy.R;
 
-public class DialogJsPromptBinding extends i  {
+public class DialogJsPromptBinding extends ViewDataBinding  {
 
-    private static final i.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
     public final EditText promptEdit;
@@ -23,13 +23,13 @@ public class DialogJsPromptBinding extends i  {
         sViewsWithIds.put(R.id.prompt_edit_text, 1);
     }
 
-    public DialogJsPromptBinding(d bindingComponent, View root) {
+    public DialogJsPromptBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.promptEdit = (EditText) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -38,18 +38,18 @@ public class DialogJsPromptBinding extends i  {
                 // Set under the lock that c() and b() also hold.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -57,7 +57,7 @@ public class DialogJsPromptBinding extends i  {
             this.dirtyFlags = 0;
         }
     }
-    public static DialogJsPromptBinding bind(View view, d bindingComponent) {
+    public static DialogJsPromptBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only "layout/dialog_js_prompt_0" passes. A null tag throws.
         if (!"layout/dialog_js_prompt_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -137,7 +137,7 @@ public class MainActivityAltBindingImpl extends ActivityMainBinding  {
         this.drawerLayout.setTag(null);
         this.mContentLayout = (android.widget.LinearLayout) bindings[1];
         this.mContentLayout.setTag(null);
-        this.contentView.setTag(null);
+        this.rootView.setTag(null);
         // Lets the binding be fetched from its root view later.
         setRootTag(root);
         // Queues the first pass; hasPendingBindings stays true until it runs.

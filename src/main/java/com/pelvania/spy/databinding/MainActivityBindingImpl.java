@@ -140,7 +140,7 @@ public class MainActivityBindingImpl extends ActivityMainBinding  {
         // Slot 1 is held twice: here and as contentView.
         this.mContentLayout = (android.widget.LinearLayout) bindings[1];
         this.mContentLayout.setTag(null);
-        this.contentView.setTag(null);
+        this.rootView.setTag(null);
         // Stores this binding on the root so it can be looked up from the view later.
         setRootTag(root);
         // Schedules the first binding pass. Until that pass runs, hasPendingBindings returns true.

@@ -134,7 +134,7 @@ public class MainActivityLandBindingImpl extends ActivityMainBinding  {
         // calls hit the same view.
         this.placeholderLayout.setTag(null);
         this.drawerLayout.setTag(null);
-        this.contentView.setTag(null);
+        this.rootView.setTag(null);
         // Stores this binding on the root so a later lookup from the view returns it.
         setRootTag(root);
         // Marks the binding dirty and schedules the first pass.

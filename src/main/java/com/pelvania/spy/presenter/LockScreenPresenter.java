@@ -74,7 +74,7 @@ public class LockScreenPresenter {
      * 退出锁屏界面
      */
     public void finishLockScreen() {
-        Activity activity = ContextUtils.findActivity(lockScreenView);
+        Activity activity = ContextUtils.getActivity(lockScreenView);
         if (activity != null) {
             activity.finish();
             // Called after finish() so this exit animation replaces the default transition.

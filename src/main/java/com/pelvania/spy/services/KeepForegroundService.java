@@ -44,7 +44,7 @@ public class KeepForegroundService extends Service {
                 int lastDay = DeviceNameStore.getInstance().getInt("last_time_keepalive",0);
                 if (day != lastDay){
                     DeviceNameStore.getInstance().putInt("last_time_keepalive",day);
-                    EventTracker.getInstance().sendEvent("event_keepalive");
+                    EventTracker.getInstance().logEvent("event_keepalive");
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -67,7 +67,7 @@ public class ScanNoticeService extends Service {
         Map<String, String> devices = NetworkScanner.getInstance().getIpMacMap(this);
         //more than 255 entries: only report it, no notification
         if (devices.size() > 255) {
-            EventTracker.getInstance().sendEvent("scan_notice_ge_255");
+            EventTracker.getInstance().logEvent("scan_notice_ge_255");
         } else {
             try {
                 // If the read fails, history keeps its previous value, which is null before the
@@ -84,14 +84,14 @@ public class ScanNoticeService extends Service {
                         // A MAC counts as new when it is missing from history or was recorded
                         // under a different network id. While history is null, no device counts as
                         // new.
-                        if (historyMacAddresses != null && (!historyMacAddresses.containsKey(entry.getValue()) || !historyMacAddresses.get(entry.getValue()).equals(NetworkUtils.getCurrentWifiId(getApplicationContext())))) {
+                        if (historyMacAddresses != null && (!historyMacAddresses.containsKey(entry.getValue()) || !historyMacAddresses.get(entry.getValue()).equals(NetworkUtils.getCurrentSsid(getApplicationContext())))) {
                             newDeviceCount++;
                         } else {
                             // The gateway and this device are never counted as strangers.
                             if (!isLocalAddress(entry.getKey())) {
                                 // Looks up the stored type by MAC, defaulting to 0. Only type 1
                                 // keeps a device out of the stranger count.
-                                int type = DeviceNameStore.getInstance().getIntInFile(PelvaNiaSpyApplication.prefsName, entry.getValue(), 0);
+                                int type = DeviceNameStore.getInstance().getInt(PelvaNiaSpyApplication.PREF_KNOWN_DEVICES, entry.getValue(), 0);
                                 if (type != 1) {
                                     strangerCount++;
                                 }
@@ -134,7 +134,7 @@ public class ScanNoticeService extends Service {
      * show notification
      */
     private void showNotification(int newDeviceCount, int strangerCount) {
-        EventTracker.getInstance().sendEvent("notification_send");
+        EventTracker.getInstance().logEvent("notification_send");
         RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.notification_layout);
         remoteView.setTextViewText(R.id.tv_title_notification, getString(R.string.app_name));
         remoteView.setImageViewResource(R.id.iv_notification, R.drawable.icon_face);
@@ -180,7 +180,7 @@ public class ScanNoticeService extends Service {
         public void onReceive(Context context, Intent intent) {
             // Clicks are ignored until this instance has shown a notification.
             if (notificationManager != null) {
-                EventTracker.getInstance().sendEvent("notification_click");
+                EventTracker.getInstance().logEvent("notification_click");
                 notificationManager.cancel(0);
                 Intent rIntent = new Intent();
                 // NEW_TASK is required to start an activity from a receiver context, and

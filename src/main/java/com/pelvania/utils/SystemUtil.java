@@ -1,0 +1,20 @@
+package com.pelvania.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+public class SystemUtil {
+
+    /**
+     * The screen size in pixels as "width x height", e.g. "1080x1920".
+     */
+    public static String getScreenResolution(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels + "x" + dm.heightPixels;
+    }
+
+    public static boolean isSdkAtLeast(int sdk) {
+        return Build.VERSION.SDK_INT >= sdk;
+    }
+}

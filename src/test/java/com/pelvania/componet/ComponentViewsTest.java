@@ -1,0 +1,87 @@
+package com.pelvania.componet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvania.spy.R;
+import com.pelvania.spy.view.LockScreenRelativeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ComponentViewsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static Bitmap draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int countPixels(Bitmap bitmap, int color) {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void meterViewDrawsItsNeedleFromThePinnedAttribute() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pointArrow, "@drawable/point_1").build();
+        MeterView meter = new MeterView(activity, attrs);
+        assertEquals(R.drawable.point_1, meter.pointArrowRes);
+        meter.setPointAngle(90);
+        Bitmap bitmap = draw(meter);
+        assertNotEquals(0, bitmap.getWidth() * bitmap.getHeight() - countPixels(bitmap, Color.TRANSPARENT));
+    }
+
+    @Test
+    public void waveViewFillsWithItsWaveColor() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.startX, "0.25")
+                .addAttribute(R.attr.waveWidth, "1.0")
+                .addAttribute(R.attr.waveColor, "#ff0000ff").build();
+        WaveView wave = new WaveView(activity, attrs);
+        assertTrue(countPixels(draw(wave), Color.BLUE) > 0);
+    }
+
+    @Test
+    public void lockScreenShowsTimeDateAndBattery() {
+        LockScreenRelativeLayout lockScreen = new LockScreenRelativeLayout(activity);
+        lockScreen.setTimeAndDate("9:05", "Monday March.5");
+        lockScreen.setBatteryState(45);
+        List<View> found = new ArrayList<>();
+        lockScreen.findViewsWithText((ArrayList<View>) found, "9:05", View.FIND_VIEWS_WITH_TEXT);
+        lockScreen.findViewsWithText((ArrayList<View>) found, "Monday March.5", View.FIND_VIEWS_WITH_TEXT);
+        lockScreen.findViewsWithText((ArrayList<View>) found, "45%", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(3, found.size());
+        assertTrue(found.get(0) instanceof TextView);
+    }
+}

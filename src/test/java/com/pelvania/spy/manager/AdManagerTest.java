@@ -1,0 +1,81 @@
+package com.pelvania.spy.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.pelvania.ads.AdViewFactory;
+import com.pelvania.ads2.AdmobAd;
+import com.pelvania.facebookad.FacebookNativeAdWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The shuffler's cache outlives a test, so each test asks for its own placement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        AdManager.getInstance().init(context);
+    }
+
+    @After
+    public void tearDown() {
+        NativeAdsManager.failure = null;
+    }
+
+    private List<? extends AdViewFactory> load(final String placement) {
+        final Object[] result = new Object[1];
+        AdManager.getInstance().loadAds(new AdManager.AdListener2() {
+            public String getPlacement() { return placement; }
+            public int getCount() { return 1; }
+            public void onAdsLoaded(List<? extends AdViewFactory> ads) { result[0] = ads; }
+            public void onAdsFailed(String error) { result[0] = error; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return (List<? extends AdViewFactory>) result[0];
+    }
+
+    @Test
+    public void historyBannerComesFromFacebook() {
+        List<? extends AdViewFactory> ads = load("history_banner");
+        assertEquals(1, ads.size());
+        assertTrue(ads.get(0) instanceof FacebookNativeAdWrapper);
+        assertEquals("FacebookBannerAdRelativeLayout", ads.get(0).createView(context).getClass().getSimpleName());
+    }
+
+    @Test
+    public void admobFillsWhenFacebookFails() {
+        NativeAdsManager.failure = new AdError(1001, "No fill");
+        List<? extends AdViewFactory> ads = load("ap_bottom");
+        assertTrue(ads.get(0) instanceof AdmobAd);
+        assertTrue(ads.get(0).createView(context) instanceof NativeExpressAdView);
+    }
+
+    @Test
+    public void handedOutAdLeavesTheCache() {
+        AdViewFactory first = load("widget_ad").get(0);
+        // Not shown yet: the next load still answers with it.
+        assertEquals(first.getName(), load("widget_ad").get(0).getName());
+        first.createView(context);
+        assertNotEquals(first.getName(), load("widget_ad").get(0).getName());
+    }
+}

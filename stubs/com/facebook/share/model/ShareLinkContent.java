@@ -1,0 +1,34 @@
+// Stand-in for the Facebook SDK's com.facebook.share.model.ShareLinkContent (not served by any
+// registry). Builder.a(Uri) keeps the obfuscated name the caller uses for setting the link.
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public final class ShareLinkContent {
+
+    private final Uri contentUrl;
+
+    private ShareLinkContent(Builder builder) {
+        this.contentUrl = builder.contentUrl;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public static final class Builder {
+        private Uri contentUrl;
+
+        /**
+         * Sets the link to share.
+         */
+        public Builder a(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
+    }
+}
