@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.DhcpInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -76,9 +77,10 @@ public class NetworkScannerTest {
         dhcpInfo.gateway = 0x0100007f;
         shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setIpAddress(InetAddress.getByName("127.0.0.2"));
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.2"));
         shadowOf(wifiInfo).setMacAddress("f0:18:98:aa:bb:cc");
-        shadowOf(wifiInfo).setSSID("\"Home\"");
+        shadowOf(wifiInfo).setSSID("Home");
+        shadowOf(wifiInfo).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifiManager).setConnectionInfo(wifiInfo);
     }
 

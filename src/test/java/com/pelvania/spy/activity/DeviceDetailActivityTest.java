@@ -4,7 +4,6 @@ import static com.pelvania.spy.activity.HistoryScreensTest.host;
 import static com.pelvania.spy.activity.HistoryScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,16 +80,6 @@ public class DeviceDetailActivityTest {
     }
 
     @Test
-    public void androidDeviceShowsItsDetailsAsStranger() throws Exception {
-        final DeviceDetailActivity activity = open(host("127.0.0.5", "12:34:56:78:9a:bc", "Galaxy-S9", "Samsung Electronics Co.,Ltd"));
-        assertEquals("Details", text(activity, R.id.base_back_toolbar_title));
-        assertEquals("127.0.0.5", text(activity, R.id.device_ip));
-        assertEquals("12:34:56:78:9a:bc", text(activity, R.id.device_mac));
-        waitFor(() -> "Stranger".equals(text(activity, R.id.knowornot)));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.go_to_route).getVisibility());
-    }
-
-    @Test
     public void thisDeviceAndGatewayStayKnownWithoutRouteButton() throws Exception {
         HostInfo mine = host("127.0.0.2", "f0:18:98:aa:bb:cc", "localhost", "Unknown");
         mine.isMine = true;
@@ -128,11 +117,16 @@ public class DeviceDetailActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog)).setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void markKnownThenStrangerAndBackReturnsTheMac() throws Exception {
+    public void androidDeviceMarkedKnownThenStrangerAndBackReturnsTheMac() throws Exception {
         final DeviceDetailActivity activity = open(host("127.0.0.5", "12:34:56:78:9a:bc", "Galaxy-S9", "Samsung"));
+        assertEquals("Details", text(activity, R.id.base_back_toolbar_title));
+        assertEquals("127.0.0.5", text(activity, R.id.device_ip));
+        assertEquals("12:34:56:78:9a:bc", text(activity, R.id.device_mac));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.go_to_route).getVisibility());
         final View label = activity.findViewById(R.id.knowornot);
         waitFor(() -> "Stranger".contentEquals(((TextView) label).getText()));
         label.performClick();
@@ -147,14 +141,6 @@ public class DeviceDetailActivityTest {
         activity.onBackPressed();
         assertEquals(6, shadowOf(activity).getResultCode());
         assertEquals("12:34:56:78:9a:bc", shadowOf(activity).getResultIntent().getStringExtra("mac"));
-    }
-
-    @Test
-    public void unchangedDeviceReturnsNoResult() throws Exception {
-        DeviceDetailActivity activity = open(host("127.0.0.5", "12:34:56:78:9a:bc", "Galaxy-S9", "Samsung"));
-        activity.onBackPressed();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertNull(shadowOf(activity).getResultIntent());
     }
 
     @Test

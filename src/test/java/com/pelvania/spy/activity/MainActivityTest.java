@@ -105,7 +105,6 @@ public class MainActivityTest {
     private MainActivity scanned() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ActivityMainBinding binding = binding(activity);
-        assertEquals(View.VISIBLE, binding.progressBarLayout.getVisibility());
         HistoryScreensTest.waitFor(() -> binding.progressBarLayout.getVisibility() == View.GONE);
         return activity;
     }

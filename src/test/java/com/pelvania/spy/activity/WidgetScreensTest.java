@@ -59,7 +59,7 @@ public class WidgetScreensTest {
         shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf(wifiInfo).setSSID("\"Home\"");
+        shadowOf(wifiInfo).setSSID("Home");
         shadowOf(wifiInfo).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifiManager).setConnectionInfo(wifiInfo);
     }
@@ -82,8 +82,9 @@ public class WidgetScreensTest {
 
     /** Runs the widget scan and returns the known, stranger and new counts it shows after 3 s. */
     private String counts(ActivityController<FastAnimationActivity> controller) {
-        FastAnimationActivity activity = controller.setup().windowFocusChanged(true).get();
+        FastAnimationActivity activity = controller.setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.card_widget_result).getVisibility());
+        controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_widget_scanning).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_widget_result).getVisibility());

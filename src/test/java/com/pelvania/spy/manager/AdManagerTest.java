@@ -7,25 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.pelvania.ads.AdViewFactory;
 import com.pelvania.ads2.AdmobAd;
-import com.pelvania.facebookad.FacebookNativeAdWrapper;
+import com.pelvania.facebookad.FacebookBannerAdRelativeLayout;
+import com.pelvania.spy.R;
+import com.pelvania.spy.activity.HistoryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
- * The shuffler's cache outlives a test, so each test asks for its own placement.
+ * The application sets AdManager up. The shuffler's cache outlives a test, so each test asks for
+ * its own placement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -34,7 +40,6 @@ public class AdManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AdManager.getInstance().init(context);
     }
 
     @After
@@ -55,11 +60,12 @@ public class AdManagerTest {
     }
 
     @Test
-    public void historyBannerComesFromFacebook() {
-        List<? extends AdViewFactory> ads = load("history_banner");
-        assertEquals(1, ads.size());
-        assertTrue(ads.get(0) instanceof FacebookNativeAdWrapper);
-        assertEquals("FacebookBannerAdRelativeLayout", ads.get(0).createView(context).getClass().getSimpleName());
+    public void historyScreenShowsFacebookBanner() {
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_small_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(container.getChildAt(0) instanceof FacebookBannerAdRelativeLayout);
     }
 
     @Test

@@ -192,15 +192,7 @@ public class ServicesTest {
         assertTrue(shadowOf(keepAlive).getIsJobFinished());
     }
 
-    private int keepAliveEvents() throws InterruptedException {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        KeepForegroundService service = Robolectric.buildService(KeepForegroundService.class).create().get();
-        assertEquals(1001, shadowOf(service).getLastForegroundNotificationId());
-        // The event is sent from a worker thread, after the weekday is stored.
-        for (int i = 0; i < 100 && DeviceNameStore.getInstance().getInt("last_time_keepalive", 0) != day; i++) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(50);
+    private static int keepAliveEvents() {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
             count += "event_keepalive".equals(item.msg) ? 1 : 0;
@@ -208,13 +200,25 @@ public class ServicesTest {
         return count;
     }
 
+    /** Creates the service; the keep-alive events sent so far, once expected ones have come. */
+    private int startKeepForeground(int expected) throws InterruptedException {
+        KeepForegroundService service = Robolectric.buildService(KeepForegroundService.class).create().get();
+        assertEquals(1001, shadowOf(service).getLastForegroundNotificationId());
+        // The event is sent from a worker thread.
+        for (int i = 0; i < 200 && keepAliveEvents() < expected; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        return keepAliveEvents();
+    }
+
     @Test
     public void keepForeground_runsUnder1001_andSendsKeepAliveOncePerWeekday() throws Exception {
-        assertEquals(1, keepAliveEvents());
-        assertEquals(1, keepAliveEvents());
+        assertEquals(1, startKeepForeground(1));
+        assertEquals(1, startKeepForeground(1));
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         DeviceNameStore.getInstance().putInt("last_time_keepalive", today % 7 + 1);
-        assertEquals(2, keepAliveEvents());
+        assertEquals(2, startKeepForeground(2));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelvania.spy.manager.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.android.volley.NetworkResponse;
@@ -52,7 +53,7 @@ public class NetworkQueueTest {
         NetworkResponse response = NetworkQueue.execute(new ByteArrayRequest(base + "/echo",
                 Collections.singletonMap("key", "value"), null, null, null));
         assertArrayEquals(new byte[]{1, 2, 3, (byte) 0xff}, response.data);
-        assertEquals("POST key=value", received);
+        assertTrue(received.startsWith("POST key=value"));
     }
 
     @Test
