@@ -21,6 +21,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvania.networklib.NetworkMonitorTest;
@@ -114,7 +115,7 @@ public class WifiListTest {
                 .addAttribute(R.attr.view_container, "@android:id/content").build());
         activity.setContentView(icon);
         icon.performClick();
-        list = (WifiApLinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+        list = (WifiApLinearLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
         await(() -> rows().size() == 3);
         // lets the other scans and the state replay the list started finish too
         final long end = System.currentTimeMillis() + 200;
