@@ -29,8 +29,8 @@ public class PelvaNiaSpyApplication extends Application {
      */
     public static final String PREF_KNOWN_DEVICES = "known_devices";
 
-    public static final int JOB_ID_KEEP_ALIVE = 1;
-    public static final int JOB_ID_SCAN = 2;
+    private static final int JOB_ID_KEEP_ALIVE = 1;
+    private static final int JOB_ID_SCAN = 2;
     // ScanJobSchedulerService acts only in the hour before 20:00, so it must run at least once an
     // hour. Every 30 minutes gives a whole period inside that hour.
     private static final long SCAN_JOB_PERIOD = 30 * 60 * 1000L;
