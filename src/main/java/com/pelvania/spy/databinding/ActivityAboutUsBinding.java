@@ -54,7 +54,7 @@ public class ActivityAboutUsBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Uses the lock shared with c() and b().
+                // Uses the lock shared with hasPendingBindings() and executeBindings().
                 dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -167,7 +167,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is used. It is set under the same lock that c() and b() take, so all
+            // Only bit 0 is used. It is set under the same lock that hasPendingBindings() and executeBindings() take, so all
             // three agree across threads.
             mDirtyFlags = 1L;
         }
@@ -177,7 +177,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Returns true from construction or the last invalidateAll until b() runs.
+            // Returns true from construction or the last invalidateAll until executeBindings() runs.
             return mDirtyFlags != 0;
         }
     }

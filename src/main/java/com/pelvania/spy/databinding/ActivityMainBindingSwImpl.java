@@ -90,7 +90,7 @@ public class ActivityMainBindingSwImpl extends ActivityMainBinding {
     }
 
     /**
-     * Every bit starts set, so c() reports pending work before the first b(). invalidateAll in the
+     * Every bit starts set, so hasPendingBindings() reports pending work before the first executeBindings(). invalidateAll in the
      * constructor then leaves exactly 1L.
      */
     private long mDirtyFlags = -1L;
@@ -166,7 +166,7 @@ public class ActivityMainBindingSwImpl extends ActivityMainBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 0 is the only flag. Writing it under the lock shared with c() and b() keeps the
+            // Bit 0 is the only flag. Writing it under the lock shared with hasPendingBindings() and executeBindings() keeps the
             // pending state consistent between threads.
             mDirtyFlags = 1L;
         }
@@ -176,7 +176,7 @@ public class ActivityMainBindingSwImpl extends ActivityMainBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Remains true from construction or invalidateAll until b() clears the flags.
+            // Remains true from construction or invalidateAll until executeBindings() clears the flags.
             return mDirtyFlags != 0;
         }
     }

@@ -38,7 +38,7 @@ public class ActivitySettingBinding extends ViewDataBinding  {
     public final LikeView likeView;
     public final SwitchCompat notificationSwitch;
     /**
-     * Starts at -1L, with all 64 bits set, so c() reports pending work even before invalidateAll()
+     * Starts at -1L, with all 64 bits set, so hasPendingBindings() reports pending work even before invalidateAll()
      * narrows it to 0x1.
      */
     private long dirtyFlags = -1L;
@@ -87,7 +87,7 @@ public class ActivitySettingBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // This write uses the same lock as c() and b(). A plain long write could otherwise
+                // This write uses the same lock as hasPendingBindings() and executeBindings(). A plain long write could otherwise
                 // be seen half-done by another thread.
                 dirtyFlags = 0x1L;
         }

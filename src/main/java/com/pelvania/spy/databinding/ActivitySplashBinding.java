@@ -33,7 +33,7 @@ public class ActivitySplashBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Set under the lock shared with c() and b(), so readers never see a partial long.
+                // Set under the lock shared with hasPendingBindings() and executeBindings(), so readers never see a partial long.
                 dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -46,7 +46,7 @@ public class ActivityWifiUsBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Written under the lock that c() and b() also take.
+                // Written under the lock that hasPendingBindings() and executeBindings() also take.
                 dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -26,7 +26,7 @@ public class ActivityWifiusFamilyBinding extends ViewDataBinding  {
     private final LinearLayout bottomLayout;
     public final View bottomSpaceView;
     /**
-     * -1L sets every bit, so c() is true from construction until b() clears it.
+     * -1L sets every bit, so hasPendingBindings() is true from construction until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
@@ -59,7 +59,7 @@ public class ActivityWifiusFamilyBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // The lock is shared with c() and b(). After this, c() is true until the next b().
+                // The lock is shared with hasPendingBindings() and executeBindings(). After this, hasPendingBindings() is true until the next executeBindings().
                 dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -50,7 +50,7 @@ public class ChoiceQuestionTypeBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Written under the same lock c() and b() use.
+                // Written under the same lock hasPendingBindings() and executeBindings() use.
                 dirtyFlags = 0x1L;
         }
         requestRebind();

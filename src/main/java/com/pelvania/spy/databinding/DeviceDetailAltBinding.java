@@ -28,7 +28,7 @@ public class DeviceDetailAltBinding extends AbstractDeviceDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits set, so c() is true until b() first clears the flags.
+     * All bits set, so hasPendingBindings() is true until executeBindings() first clears the flags.
      */
     private long dirtyFlags = -1L;
 
@@ -92,7 +92,7 @@ public class DeviceDetailAltBinding extends AbstractDeviceDetailBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Same lock as c() and b().
+            // Same lock as hasPendingBindings() and executeBindings().
             dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -28,7 +28,7 @@ public class DeviceDetailBinding extends AbstractDeviceDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * -1L sets every bit, so c() reports pending work from construction.
+     * -1L sets every bit, so hasPendingBindings() reports pending work from construction.
      */
     private long dirtyFlags = -1L;
 
@@ -93,7 +93,7 @@ public class DeviceDetailBinding extends AbstractDeviceDetailBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Written under the lock shared with c() and b(), so the long is never seen half-set.
+            // Written under the lock shared with hasPendingBindings() and executeBindings(), so the long is never seen half-set.
             dirtyFlags = 0x1L;
         }
         requestRebind();

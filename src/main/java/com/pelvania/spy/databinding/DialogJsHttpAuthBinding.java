@@ -45,7 +45,7 @@ public class DialogJsHttpAuthBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // The lock is shared with c() and b().
+                // The lock is shared with hasPendingBindings() and executeBindings().
                 dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -35,7 +35,7 @@ public class DialogJsPromptBinding extends ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Set under the lock that c() and b() also hold.
+                // Set under the lock that hasPendingBindings() and executeBindings() also hold.
                 dirtyFlags = 0x1L;
         }
         requestRebind();
