@@ -71,9 +71,7 @@ public class NetworkScanner {
      */
     public Map<String, String> getIpMacMap(Context context) {
         Map<String, String> map = new LinkedHashMap<>();
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader(arpTablePath));
+        try (BufferedReader reader = new BufferedReader(new FileReader(arpTablePath))) {
             // The first line holds the column titles.
             reader.readLine();
             String line;
@@ -86,14 +84,6 @@ public class NetworkScanner {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return map;
     }
@@ -227,9 +217,8 @@ public class NetworkScanner {
     private synchronized Map<String, String> loadVendors(Context context) {
         if (vendors == null) {
             vendors = new HashMap<>();
-            BufferedReader reader = null;
-            try {
-                reader = new BufferedReader(new InputStreamReader(context.getAssets().open(VENDOR_ASSET), "UTF-8"));
+            try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(context.getAssets().open(VENDOR_ASSET), "UTF-8"))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     int tab = line.indexOf('\t');
@@ -239,14 +228,6 @@ public class NetworkScanner {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
         return vendors;

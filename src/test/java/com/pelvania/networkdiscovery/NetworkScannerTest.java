@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.net.DhcpInfo;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
+import com.pelvania.LoopbackWifi;
 import com.pelvania.networkdiscovery.constant.OS_TYPE;
 import com.pelvania.networkdiscovery.model.HostInfo;
 import com.pelvania.networkdiscovery.utils.DeviceTypeUtil;
@@ -33,11 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,28 +54,9 @@ public class NetworkScannerTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        File arp = folder.newFile("arp");
-        FileWriter writer = new FileWriter(arp);
-        writer.write("IP address       HW type     Flags       HW address            Mask     Device\n"
-                + "127.0.0.1        0x1         0x2         " + GATEWAY_MAC + "     *        wlan0\n"
-                + "127.0.0.3        0x1         0x2         " + APPLE_MAC + "     *        wlan0\n"
-                + "127.0.0.4        0x1         0x2         " + OTHER_MAC + "     *        wlan0\n"
-                + "127.0.0.5        0x1         0x0         00:00:00:00:00:00     *        wlan0\n");
-        writer.close();
-        NetworkScanner.setArpTablePath(arp.getPath());
-
-        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo dhcpInfo = new DhcpInfo();
-        dhcpInfo.ipAddress = 0x0200007f;
-        dhcpInfo.netmask = 0xf8ffffff;
-        dhcpInfo.gateway = 0x0100007f;
-        shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf(wifiInfo).setMacAddress("f0:18:98:aa:bb:cc");
-        shadowOf(wifiInfo).setSSID("Home");
-        shadowOf(wifiInfo).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        LoopbackWifi.arpTable(folder.newFile("arp"), "127.0.0.1", GATEWAY_MAC, "127.0.0.3", APPLE_MAC,
+                "127.0.0.4", OTHER_MAC, "127.0.0.5", "00:00:00:00:00:00");
+        LoopbackWifi.connect(context, null);
     }
 
     @After

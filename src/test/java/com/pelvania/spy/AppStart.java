@@ -8,17 +8,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.DhcpInfo;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelvania.networkdiscovery.NetworkScanner;
+import com.pelvania.LoopbackWifi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
-import java.net.InetAddress;
 import java.time.Duration;
 
 /**
@@ -49,27 +42,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File arp = new File("target/app-start-arp");
-        FileWriter writer = new FileWriter(arp);
-        writer.write("IP address       HW type     Flags       HW address            Mask     Device\n"
-                + "127.0.0.1        0x1         0x2         00:1d:0f:11:22:33     *        wlan0\n"
-                + "127.0.0.3        0x1         0x2         ac:bc:32:44:55:66     *        wlan0\n"
-                + "127.0.0.4        0x1         0x2         12:34:56:78:9a:bc     *        wlan0\n");
-        writer.close();
-        NetworkScanner.setArpTablePath(arp.getPath());
-        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo dhcpInfo = new DhcpInfo();
-        dhcpInfo.ipAddress = 0x0200007f;
-        dhcpInfo.netmask = 0xf8ffffff;
-        dhcpInfo.gateway = 0x0100007f;
-        shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf(wifiInfo).setMacAddress("f0:18:98:aa:bb:cc");
-        shadowOf(wifiInfo).setSSID("Home");
-        shadowOf(wifiInfo).setBSSID("00:1d:0f:11:22:33");
-        shadowOf(wifiInfo).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        LoopbackWifi.arpTable(new File("target/app-start-arp"), "127.0.0.1", "00:1d:0f:11:22:33",
+                "127.0.0.3", "ac:bc:32:44:55:66", "127.0.0.4", "12:34:56:78:9a:bc");
+        LoopbackWifi.connect(context, "00:1d:0f:11:22:33");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

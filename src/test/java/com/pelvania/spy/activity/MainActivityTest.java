@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvania.LoopbackWifi;
 import com.pelvania.networkdiscovery.NetworkScanner;
 import com.pelvania.networkdiscovery.model.HostInfo;
 import com.pelvania.rateusandfeedback.activity.RatingActivity;
@@ -37,12 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,28 +57,8 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        File arp = folder.newFile("arp");
-        FileWriter writer = new FileWriter(arp);
-        writer.write("IP address  HW type  Flags  HW address  Mask  Device\n"
-                + "127.0.0.1  0x1  0x2  " + GATEWAY + "  *  wlan0\n"
-                + "127.0.0.4  0x1  0x2  " + OTHER + "  *  wlan0\n");
-        writer.close();
-        NetworkScanner.setArpTablePath(arp.getPath());
-        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifiManager.setWifiEnabled(true);
-        DhcpInfo dhcpInfo = new DhcpInfo();
-        dhcpInfo.ipAddress = 0x0200007f;
-        dhcpInfo.netmask = 0xf8ffffff;
-        dhcpInfo.gateway = 0x0100007f;
-        shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf(wifiInfo).setMacAddress(MINE);
-        shadowOf(wifiInfo).setSSID("Home");
-        shadowOf(wifiInfo).setBSSID("aa:bb:cc:dd:ee:ff");
-        shadowOf(wifiInfo).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
-        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+        LoopbackWifi.arpTable(folder.newFile("arp"), "127.0.0.1", GATEWAY, "127.0.0.4", OTHER);
+        shadowOf(LoopbackWifi.connect(app, "aa:bb:cc:dd:ee:ff")).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("Home", "aa:bb:cc:dd:ee:ff", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
     }
 

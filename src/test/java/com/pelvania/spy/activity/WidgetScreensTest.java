@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvania.LoopbackWifi;
 import com.pelvania.networkdiscovery.NetworkScanner;
 import com.pelvania.spy.R;
 import com.pelvania.spy.application.PelvaNiaSpyApplication;
@@ -31,11 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -51,17 +44,7 @@ public class WidgetScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifiManager.setWifiEnabled(true);
-        DhcpInfo dhcpInfo = new DhcpInfo();
-        dhcpInfo.ipAddress = 0x0200007f;
-        dhcpInfo.gateway = 0x0100007f;
-        shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf(wifiInfo).setSSID("Home");
-        shadowOf(wifiInfo).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        LoopbackWifi.connect(context, null);
     }
 
     @After
@@ -70,14 +53,7 @@ public class WidgetScreensTest {
     }
 
     private void arpTable(String... ipMac) throws Exception {
-        File arp = folder.newFile();
-        FileWriter writer = new FileWriter(arp);
-        writer.write("IP address       HW type     Flags       HW address            Mask     Device\n");
-        for (int i = 0; i < ipMac.length; i += 2) {
-            writer.write(ipMac[i] + "        0x1         0x2         " + ipMac[i + 1] + "     *        wlan0\n");
-        }
-        writer.close();
-        NetworkScanner.setArpTablePath(arp.getPath());
+        LoopbackWifi.arpTable(folder.newFile(), ipMac);
     }
 
     /** Runs the widget scan and returns the known, stranger and new counts it shows after 3 s. */

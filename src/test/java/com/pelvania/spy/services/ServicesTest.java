@@ -13,15 +13,12 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.pelvania.LoopbackWifi;
 import com.pelvania.networkdiscovery.NetworkScanner;
 import com.pelvania.spy.R;
 import com.pelvania.spy.activity.SplashActivity;
@@ -40,11 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -72,25 +65,8 @@ public class ServicesTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        File arp = folder.newFile("arp");
-        FileWriter writer = new FileWriter(arp);
-        writer.write("IP address  HW type  Flags  HW address  Mask  Device\n"
-                + "127.0.0.1  0x1  0x2  " + GATEWAY + "  *  wlan0\n"
-                + "127.0.0.3  0x1  0x2  " + A + "  *  wlan0\n"
-                + "127.0.0.4  0x1  0x2  " + B + "  *  wlan0\n");
-        writer.close();
-        NetworkScanner.setArpTablePath(arp.getPath());
-        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifiManager.setWifiEnabled(true);
-        DhcpInfo dhcpInfo = new DhcpInfo();
-        dhcpInfo.ipAddress = 0x0200007f;
-        dhcpInfo.gateway = 0x0100007f;
-        shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf(wifiInfo).setSSID("Home");
-        shadowOf(wifiInfo).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        LoopbackWifi.arpTable(folder.newFile("arp"), "127.0.0.1", GATEWAY, "127.0.0.3", A, "127.0.0.4", B);
+        LoopbackWifi.connect(app, null);
     }
 
     @After
