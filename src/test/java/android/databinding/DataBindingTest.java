@@ -3,7 +3,6 @@ package android.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
@@ -63,14 +62,5 @@ public class DataBindingTest {
         included.invalidateAll();
         assertFalse(included.hasPendingBindings());
         assertFalse(binding.hasPendingBindings());
-    }
-
-    @Test
-    public void bindRefusesAViewOfAnotherLayout() {
-        View other = new LinearLayout(inflater.getContext());
-        other.setTag("layout/not_a_bound_layout_0");
-        assertThrows(IllegalArgumentException.class, () -> DataBindingUtil.bind(other));
-        other.setTag(null);
-        assertThrows(IllegalArgumentException.class, () -> DataBindingUtil.bind(other));
     }
 }

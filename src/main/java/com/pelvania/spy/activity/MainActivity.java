@@ -1,13 +1,17 @@
 package com.pelvania.spy.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,8 +28,10 @@ import com.pelvania.spy.activity.base.BaseActivity;
 import com.pelvania.spy.adapter.HostInfoAdapter;
 import com.pelvania.spy.application.PelvaNiaSpyApplication;
 import com.pelvania.spy.databinding.ActivityMainBinding;
+import com.pelvania.spy.feature.router.RouteManager;
 import com.pelvania.spy.model.HistoryBean;
 import com.pelvania.utils.ActivityUtils;
+import com.pelvania.utils.AppInfoUtil;
 import com.pelvania.utils.DeviceNameStore;
 import com.pelvania.utils.Logger;
 import com.pelvania.utils.ObjectStorage;
@@ -44,10 +50,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     private static final String TAG = "MainActivity";
     /** Request and result code of DeviceDetailActivity. */
     private static final int REQUEST_DEVICE_DETAIL = 6;
+    private static final int REQUEST_LOCATION = 7;
+    /** DeviceNameStore key, 1 once the guide over the Wi-Fi icon has been shown. */
+    private static final String KEY_GUIDE_SHOWN = "guide_shown";
 
     private final ArrayList<HostInfo> hosts = new ArrayList<>();
     private HostInfoAdapter adapter;
     private boolean scanning;
+    private boolean scanAgain;
 
     @Override
     protected int getLayoutId() {
@@ -69,6 +79,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
         binding.resultList.setAdapter(adapter);
         showWifiName();
         scan();
+        // Without it Android hides the Wi-Fi name.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        }
     }
 
     @Override
@@ -80,6 +94,54 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
                 scan();
             }
         });
+        binding.routerManagerCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RouteManager.open(MainActivity.this);
+            }
+        });
+        binding.speedTestCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppInfoUtil.openAppPage(MainActivity.this, getString(R.string.speed_recommend_id));
+            }
+        });
+    }
+
+    /**
+     * Views are laid out by the time the window first gets focus: on the app's first start this
+     * shows the guide over the Wi-Fi icon, once.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus || DeviceNameStore.getInstance().getInt(KEY_GUIDE_SHOWN, 0) == 1) {
+            return;
+        }
+        DeviceNameStore.getInstance().putInt(KEY_GUIDE_SHOWN, 1);
+        int[] icon = new int[2];
+        int[] root = new int[2];
+        binding.mainWifiIcon.getLocationInWindow(icon);
+        binding.getRoot().getLocationInWindow(root);
+        int width = binding.mainWifiIcon.getWidth();
+        int height = binding.mainWifiIcon.getHeight();
+        // The guide centres its ripple at (x + width / 2, y - height / 2), so y is the icon's bottom.
+        startActivity(new Intent(this, GuideGuideActivity.class).putExtra("guideguide",
+                new int[]{icon[0] - root[0], icon[1] - root[1] + height, width, height}));
+    }
+
+    /**
+     * Once location is granted the Wi-Fi name can be read: it is shown and the Wi-Fi scanned again
+     * (after the scan under way, if one is).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showWifiName();
+            scanAgain = scanning;
+            scan();
+        }
     }
 
     private void showWifiName() {
@@ -119,6 +181,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
                         hosts.clear();
                         hosts.addAll(found);
                         adapter.notifyDataSetChanged();
+                        if (scanAgain) {
+                            scanAgain = false;
+                            scan();
+                        }
                     }
                 });
             }
@@ -128,7 +194,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     /**
      * Adds the scan, newest first, to the "history" list that HistoryActivity shows, and records
      * each MAC under the current Wi-Fi name in "history_mac_address", which the scan notice and
-     * the widget compare against.
+     * the widget compare against. With the name hidden no MAC is recorded.
      */
     @SuppressWarnings("unchecked")
     static HistoryBean saveHistory(Context context, List<HostInfo> found) {
@@ -159,6 +225,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
             ArrayList<HistoryBean> history = stored instanceof ArrayList ? (ArrayList<HistoryBean>) stored : new ArrayList<HistoryBean>();
             history.add(0, bean);
             ObjectStorage.write(context, "history", history);
+            if (ssid == null) {
+                return bean;
+            }
 
             stored = ObjectStorage.readObject(context, "history_mac_address");
             HashMap<String, String> macs = stored instanceof HashMap ? (HashMap<String, String>) stored : new HashMap<String, String>();

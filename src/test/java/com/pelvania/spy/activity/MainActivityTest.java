@@ -1,12 +1,17 @@
 package com.pelvania.spy.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.lang.reflect.Field;
@@ -53,12 +59,14 @@ public class MainActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
+    private WifiManager wifiManager;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         LoopbackWifi.arpTable(folder.newFile("arp"), "127.0.0.1", GATEWAY, "127.0.0.4", OTHER);
-        shadowOf(LoopbackWifi.connect(app, "aa:bb:cc:dd:ee:ff")).setScanResults(Collections.singletonList(
+        wifiManager = LoopbackWifi.connect(app, "aa:bb:cc:dd:ee:ff");
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("Home", "aa:bb:cc:dd:ee:ff", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
     }
 
@@ -161,5 +169,58 @@ public class MainActivityTest {
         View other = row(activity, 2);
         assertEquals("Kitchen TV", text(other, R.id.tv_host_name));
         assertEquals(activity.getString(R.string.known), text(other, R.id.tv_host_known));
+    }
+
+    @Test
+    public void firstStartShowsTheGuideOverTheWifiIconOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.windowFocusChanged(true);
+        Intent guide = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GuideGuideActivity.class.getName(), guide.getComponent().getClassName());
+        View icon = binding(controller.get()).mainWifiIcon;
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        assertTrue(icon.getWidth() > 0);
+        assertArrayEquals(new int[]{at[0], at[1] + icon.getHeight(), icon.getWidth(), icon.getHeight()},
+                guide.getIntArrayExtra("guideguide"));
+
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        second.windowFocusChanged(true);
+        assertNull(shadowOf(second.get()).getNextStartedActivity());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void hiddenWifiNameRecordsNoMacsAndIsShownOnceLocationIsGranted() throws Exception {
+        shadowOf(wifiManager.getConnectionInfo()).setSSID(WifiManager.UNKNOWN_SSID);
+        MainActivity activity = scanned();
+        ActivityMainBinding binding = binding(activity);
+        assertEquals(activity.getString(R.string.main_not_connected), binding.tvWifiConnected.getText().toString());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(1, ((ArrayList<?>) ObjectStorage.readObject(app, "history")).size());
+        assertNull(ObjectStorage.readObject(app, "history_mac_address"));
+
+        shadowOf(wifiManager.getConnectionInfo()).setSSID("Home");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Home", binding.tvWifiConnected.getText().toString());
+        HistoryScreensTest.waitFor(() -> ObjectStorage.readObject(app, "history_mac_address") != null);
+        assertEquals(2, ((ArrayList<?>) ObjectStorage.readObject(app, "history")).size());
+        assertEquals("Home", ((HashMap<String, String>) ObjectStorage.readObject(app, "history_mac_address")).get(OTHER));
+    }
+
+    @Test
+    public void routerAndSpeedTestCardsOpenTheirPages() throws Exception {
+        MainActivity activity = scanned();
+        binding(activity).routerManagerCard.performClick();
+        Intent router = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, router.getAction());
+        assertEquals("http://127.0.0.1", router.getDataString());
+        binding(activity).speedTestCard.performClick();
+        assertEquals("market://details?id=" + activity.getString(R.string.speed_recommend_id),
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -91,6 +94,22 @@ public class WidgetScreensTest {
         activity.findViewById(R.id.ll_widget_go_detail).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void launcherShortcutOpensTheWidgetScan() throws Exception {
+        arpTable("127.0.0.3", "aa:aa:aa:00:00:01");
+        int shortcuts = context.getPackageManager().getActivityInfo(new ComponentName(context, SplashActivity.class),
+                PackageManager.GET_META_DATA).metaData.getInt("android.app.shortcuts");
+        XmlResourceParser parser = context.getResources().getXml(shortcuts);
+        while (!"intent".equals(parser.getName())) {
+            parser.next();
+        }
+        String ns = "http://schemas.android.com/apk/res/android";
+        Intent intent = new Intent(parser.getAttributeValue(ns, "action")).setClassName(
+                parser.getAttributeValue(ns, "targetPackage"), parser.getAttributeValue(ns, "targetClass"));
+        assertEquals(FastAnimationActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("0,0,1", counts(Robolectric.buildActivity(FastAnimationActivity.class, intent)));
     }
 
     @Test
