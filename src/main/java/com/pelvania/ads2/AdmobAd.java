@@ -1,6 +1,8 @@
 package com.pelvania.ads2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +106,7 @@ public class AdmobAd implements AdViewFactory {
         }
     }
 
-    public void loadAd(Context context, AdListener adListener) {
+    public void loadAd(Context context, final AdListener adListener) {
         // Each call replaces any earlier view.
         expressView = new NativeExpressAdView(context) ;
         int loadState;
@@ -137,7 +139,16 @@ public class AdmobAd implements AdViewFactory {
 
         try {
             expressView.loadAd(request);
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            // Reported as a failed load, later on the main looper like a load result, so the
+            // loader can move on to its next source.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+                }
+            });
+        }
 
         expressView.setAdListener(adListener);
     }

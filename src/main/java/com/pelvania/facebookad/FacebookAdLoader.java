@@ -119,12 +119,18 @@ public class FacebookAdLoader extends AdSourceManager {
             });
 
             // A synchronous throw from manager.a() is reported straight to the callback on the
-            // calling thread.
+            // calling thread. The flag is set on the handler's thread, after the queued reset, so
+            // the timeout sends no second error.
             try {
                 manager.a();
             } catch (Exception e) {
                 if (callback != null) {
-                    sentFlag.set(true);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            sentFlag.set(true);
+                        }
+                    });
                     callback.onError(e.getMessage());
                 }
             }

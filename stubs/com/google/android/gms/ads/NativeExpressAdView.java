@@ -1,5 +1,6 @@
 // Stand-in for AdMob's com.google.android.gms.ads.NativeExpressAdView (no SDK is served). loadAd shows
-// a plain ad, without network, and reports onAdLoaded to the listener later on the main looper.
+// a plain ad, without network, and reports onAdLoaded to the listener later on the main looper; it
+// refuses to load before the size and unit id are set.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,6 +37,9 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("An ad needs its size and unit id before it loads");
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

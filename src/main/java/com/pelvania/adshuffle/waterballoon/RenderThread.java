@@ -17,7 +17,7 @@ public class RenderThread extends Thread {
     private long frameTime;
     private SurfaceHolder holder;
     private WaterBalloonSurfaceView view;
-    private boolean running = true;
+    private volatile boolean running = true;
     private int backgroundColor = Color.parseColor("#EE2a2f43");
     private List<Sprite> sprites = new ArrayList<>();
 

@@ -52,9 +52,8 @@ public class SwingArc extends PooledSprite {
         // The clock starts here, so position, angle and alpha all count from start().
         this.startTime = System.currentTimeMillis();
 
-        if (clockwise) {
-            this.direction = -1;
-        }
+        // Set on every start, so a pooled arc reused in the other direction turns the right way.
+        this.direction = clockwise ? -1 : 1;
     }
 
 

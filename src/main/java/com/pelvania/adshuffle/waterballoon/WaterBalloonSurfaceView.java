@@ -82,12 +82,13 @@ public class WaterBalloonSurfaceView extends SurfaceView {
 
     /**
      * Any running thread is told to stop before it is replaced. Each new thread starts with an
-     * empty sprite list.
+     * empty sprite list, so the balloon is spawned again into it.
      */
     public void start() {
         if (renderThread != null && renderThread.isAlive()) {
             renderThread.stopRunning();
         }
+        balloonSpawned = false;
         renderThread = new RenderThread(this, holder);
         renderThread.start();
     }
@@ -128,7 +129,7 @@ public class WaterBalloonSurfaceView extends SurfaceView {
 
         int yCenter = getMeasuredHeight() >> 1;
         int xCenter = getMeasuredWidth() >> 1;
-        // The balloon is created once. It loops every 1500 ms between yCenter - 5 units and
+        // The balloon is created once per render thread. It loops every 1500 ms between yCenter - 5 units and
         // yCenter - 1 unit. With a 720x1280 view that is 340 and 580, with radius 60.
         if (!balloonSpawned) {
             balloon = new RisingBalloon();

@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.pelvania.ads.AdLoadCallback;
+import com.pelvania.ads.AdSource;
 import com.pelvania.ads.AdViewFactory;
 import com.pelvania.ads2.AdmobAd;
+import com.pelvania.ads2.AdmobLoader;
 import com.pelvania.facebookad.FacebookBannerAdRelativeLayout;
 import com.pelvania.spy.R;
 import com.pelvania.spy.activity.HistoryActivity;
@@ -83,5 +86,19 @@ public class AdManagerTest {
         assertEquals(first.getName(), load("widget_ad").get(0).getName());
         first.createView(context);
         assertNotEquals(first.getName(), load("widget_ad").get(0).getName());
+    }
+
+    @Test
+    public void admobAdThatCannotLoadReportsAnError() {
+        AdmobLoader loader = new AdmobLoader(context);
+        // Load state 0 gives the ad no size, so it cannot load.
+        AdSource source = new AdSource(loader, "p", "unit");
+        final String[] result = new String[1];
+        loader.loadAd(new AdLoadCallback() {
+            public void onLoaded(List<AdViewFactory> ads) { result[0] = "loaded"; }
+            public void onError(String errorMsg) { result[0] = errorMsg; }
+        }, source);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Admob load error", result[0]);
     }
 }
