@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelvania.rateusandfeedback.activity.FeedbackActivity;
 import com.pelvania.rateusandfeedback.activity.RatingActivity;
+import com.pelvania.spy.activity.FeedbackActivityTest;
 import com.pelvania.utils.ObjectStorage;
 
 import org.junit.Test;
@@ -82,7 +83,10 @@ public class RateUsAndFeedbackTest {
     @Test
     public void feedbackSendsAMail() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivityTest.memory(activity);
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("hello");
+        activity.findViewById(R.id.ll_question).performClick();
+        activity.findViewById(R.id.ll_suggestion).performClick();
         activity.findViewById(R.id.ll_question).performClick();
         ReflectionHelpers.<TextView>getField(activity, "topActionView").performClick();
 
@@ -93,6 +97,7 @@ public class RateUsAndFeedbackTest {
         assertArrayEquals(new String[]{"feedback@support.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.startsWith("Type:question\n") && body.contains("\nMessage:hello\n"));
+        assertTrue(body, body.contains("\nTotalMemory:2048.0\nFreeMemory:512.0\n"));
     }
 
     @Test

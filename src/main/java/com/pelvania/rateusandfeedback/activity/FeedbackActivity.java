@@ -1,6 +1,7 @@
 package com.pelvania.rateusandfeedback.activity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -38,9 +39,8 @@ public class FeedbackActivity extends BaseFeedBackActivity {
     protected EditText feedbackEditText;
     protected LinearLayout questionLayout, suggestionLayout;
     /**
-     * Each counter toggles only its own row: an even count selects and an odd count deselects.
-     * Selecting the other row does not reset it. After question, suggestion, question, the third
-     * click has count 1, takes the deselect branch and sets type 0.
+     * Each counter toggles its own row: an even count selects and an odd count deselects.
+     * Selecting a row resets the other row's counter, so its next click selects it again.
      */
     int questionClickCount;
     int suggestionClickCount;
@@ -104,6 +104,7 @@ public class FeedbackActivity extends BaseFeedBackActivity {
                     questionRadio.setImageResource(R.drawable.radio_selected);
                     suggestionRadio.setImageResource(R.drawable.radio_normal);
                     feedbackType = 1;
+                    suggestionClickCount = 0;
                 } else {
                     questionRadio.setImageResource(R.drawable.radio_normal);
                     feedbackType = 0;
@@ -119,6 +120,7 @@ public class FeedbackActivity extends BaseFeedBackActivity {
                     suggestionRadio.setImageResource(R.drawable.radio_selected);
                     questionRadio.setImageResource(R.drawable.radio_normal);
                     feedbackType = 2;
+                    questionClickCount = 0;
                 } else {
                     feedbackType = 0;
                     suggestionRadio.setImageResource(R.drawable.radio_normal);
@@ -164,6 +166,10 @@ public class FeedbackActivity extends BaseFeedBackActivity {
                     ob.setCountry(Locale.getDefault().getCountry());
                     ob.setResolution(SystemUtil.getScreenResolution(FeedbackActivity.this));
                     ob.setDensity(dm.density);
+                    // In megabytes.
+                    ActivityManager.MemoryInfo memoryInfo = SystemUtil.getMemoryInfo(FeedbackActivity.this);
+                    ob.setTotalMemory(memoryInfo.totalMem / 1048576f);
+                    ob.setFreeMemSize(memoryInfo.availMem / 1048576f);
                     ob.setRomId(Build.ID);
                     ob.setRomManufacturer(Build.MANUFACTURER);
                     // Any type other than 1 is labelled suggestion, including 0 when nothing is

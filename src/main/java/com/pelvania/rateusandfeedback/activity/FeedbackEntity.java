@@ -119,8 +119,14 @@ public class FeedbackEntity implements Serializable{
     public float getTotalMemory() {
         return totalMemory;
     }
+    public void setTotalMemory(float totalMemory) {
+        this.totalMemory = totalMemory;
+    }
     public float getFreeMemSize() {
         return freeMemSize;
+    }
+    public void setFreeMemSize(float freeMemSize) {
+        this.freeMemSize = freeMemSize;
     }
     public String getCountry() {
         return country;

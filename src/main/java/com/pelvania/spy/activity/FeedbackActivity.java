@@ -1,6 +1,7 @@
 package com.pelvania.spy.activity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -50,7 +51,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
 
     /**
      * Each option has its own tap counter. An even count means the next tap selects that option
-     * and an odd count means it deselects it. A counter only advances on taps of its own option.
+     * and an odd count means it deselects it. Selecting an option resets the other's counter, so
+     * the next tap on the other selects it again.
      */
     int questionToggleCount = 0;
     int suggestionToggleCount = 0;
@@ -135,6 +137,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
                     binding.questionTypeLayout.questionIcon.setImageResource(R.drawable.radio_selected);
                     binding.questionTypeLayout.suggestionIcon.setImageResource(R.drawable.radio_normal);
                     feedbackType = 1;
+                    suggestionToggleCount = 0;
                 } else {
                     binding.questionTypeLayout.questionIcon.setImageResource(R.drawable.radio_normal);
                     feedbackType = 0;
@@ -150,6 +153,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
                     binding.questionTypeLayout.suggestionIcon.setImageResource(R.drawable.radio_selected);
                     binding.questionTypeLayout.questionIcon.setImageResource(R.drawable.radio_normal);
                     feedbackType = 2;
+                    questionToggleCount = 0;
                 } else {
                     feedbackType = 0;
                     binding.questionTypeLayout.suggestionIcon.setImageResource(R.drawable.radio_normal);
@@ -201,6 +205,10 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
 
                     entity.setResolution(SystemUtil.getScreenResolution(FeedbackActivity.this));
                     entity.setDensity(displayMetrics.density);
+                    // In megabytes.
+                    ActivityManager.MemoryInfo memoryInfo = SystemUtil.getMemoryInfo(FeedbackActivity.this);
+                    entity.setTotalMemory(memoryInfo.totalMem / 1048576f);
+                    entity.setFreeMemSize(memoryInfo.availMem / 1048576f);
 
                     entity.setRomId(Build.ID);
                     entity.setRomManuFacturer(Build.MANUFACTURER);

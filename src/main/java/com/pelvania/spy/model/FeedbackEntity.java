@@ -28,7 +28,7 @@ public class FeedbackEntity implements Serializable
     private String androidVersion;
     private String packageName;
     /**
-     * Nothing in this class assigns totalMemory or freeMemSize, so their getters return 0.
+     * Total and free memory in megabytes.
      */
     private float totalMemory;
     private float freeMemSize;
@@ -143,8 +143,16 @@ public class FeedbackEntity implements Serializable
         return totalMemory;
     }
 
+    public void setTotalMemory(float totalMemory) {
+        this.totalMemory = totalMemory;
+    }
+
     public float getFreeMemSize() {
         return freeMemSize;
+    }
+
+    public void setFreeMemSize(float freeMemSize) {
+        this.freeMemSize = freeMemSize;
     }
 
     public String getCountry() {

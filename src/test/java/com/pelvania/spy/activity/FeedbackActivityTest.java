@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,9 +33,20 @@ public class FeedbackActivityTest {
         return found.get(0);
     }
 
+    /** Gives the device 2048 MB of memory, 512 MB of it free. */
+    public static void memory(Context context) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 2048L << 20;
+        memoryInfo.availMem = 512L << 20;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+    }
+
     @Test
-    public void questionWithMessageSendsMail() throws Exception {
+    public void questionPickedAgainAfterSuggestionSendsMailWithMemory() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        memory(activity);
+        activity.findViewById(R.id.ll_question).performClick();
+        activity.findViewById(R.id.ll_suggestion).performClick();
         activity.findViewById(R.id.ll_question).performClick();
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("hello there");
         submitButton(activity).performClick();
@@ -50,6 +63,7 @@ public class FeedbackActivityTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.startsWith("Type:question\n"));
         assertTrue(body, body.contains("\nMessage:hello there\n"));
+        assertTrue(body, body.contains("\nTotalMemory:2048.0\nFreeMemory:512.0\n"));
     }
 
     @Test
