@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pelvania.ads.AdViewFactory;
+import com.pelvania.networkdiscovery.NetworkScanner;
 import com.pelvania.networkdiscovery.constant.OS_TYPE;
 import com.pelvania.networkdiscovery.model.HostInfo;
 import com.pelvania.networkdiscovery.utils.DeviceTypeUtil;
@@ -43,14 +44,13 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
 
     private HostInfo hostInfo;
     private boolean isKnown;
-    // Set by start(); when true the device can't be renamed or marked as known
-    private static boolean readOnly;
+    // Passed by start() in the intent; when true the device can't be renamed or marked as known
+    private boolean readOnly;
 
     public static void start(Context context, HostInfo hostInfo, boolean showInfoOnly) {
-        // readOnly is static, so start() must set it before the launched instance's initView reads
-        // it. The value stays in place for every instance until the next start().
-        readOnly = showInfoOnly;
         Intent intent = new Intent(context, DeviceDetailActivity.class);
+        // In the intent, so a screen restored after the process was killed stays read-only.
+        intent.putExtra("readOnly", showInfoOnly);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -59,7 +59,12 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
             bundle.putSerializable("", hostInfo);
             intent.putExtras(bundle);
         }
-        ((Activity) context).startActivityForResult(intent, 6);
+        // Only an activity can get the result back; another context just starts the screen.
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 6);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     @Override
@@ -76,6 +81,7 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
         Intent intent = getIntent();
         // Must use the same extra key that start() writes.
         Serializable serializable = intent.getSerializableExtra("");
+        readOnly = intent.getBooleanExtra("readOnly", false);
         if (readOnly) {
             binding.knowOrNotText.setEnabled(false);
             binding.editIcon.setEnabled(false);
@@ -103,14 +109,19 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
             });
             showDeviceInfo(hostInfo);
 
-            // A saved custom name, read off the main thread, overrides the generated name from
-            // showDeviceInfo. An empty stored value keeps the generated name.
+            // A saved custom name, read off the main thread and shown on it, overrides the
+            // generated name from showDeviceInfo. An empty stored value keeps the generated name.
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String name = DeviceNameStore.getInstance().getString(PelvaNiaSpyApplication.PREF_DEVICE_NAMES, hostInfo.hardwareAddress, "");
+                    final String name = DeviceNameStore.getInstance().getString(PelvaNiaSpyApplication.PREF_DEVICE_NAMES, hostInfo.hardwareAddress, "");
                     if (!TextUtils.isEmpty(name))
-                        binding.deviceName.setText(name);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                binding.deviceName.setText(name);
+                            }
+                        });
                 }
             });
 
@@ -159,7 +170,8 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
     private void showDeviceInfo(final HostInfo hostInfo) {
         String name = hostInfo.hostName;
         String vendor = hostInfo.vendor;
-        String shortVendor = vendor;
+        // A host with no vendor is named like one whose vendor is unknown.
+        String shortVendor = vendor != null ? vendor : NetworkScanner.UNKNOWN_VENDOR;
         if (vendor != null) {
             // The short vendor is the first word with commas removed, capped through
             // StringUtil.truncate at 15. For example, "Apple, Inc." gives "Apple".

@@ -47,6 +47,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
     private int newCount; // 新增设备
     private int totalCount; // 设备总数
 
+    private ValueAnimator pathAnimator;
     private ObjectAnimator rotationAnimator;
     private AnimatorSet animatorSet;
 
@@ -88,11 +89,15 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
 
     /**
      * Views are laid out by the time the window gets focus. The left, top, right and bottom values
-     * read in startAnimations are therefore real positions, not zeros.
+     * read in startAnimations are therefore real positions, not zeros. The scan runs on the first
+     * focus only, so a dialog or the notification shade coming and going starts nothing again.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus || rotationAnimator != null) {
+            return;
+        }
 
         // 设置动画
         startAnimations();
@@ -144,6 +149,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
         });
 
         valueAnimator.start();
+        pathAnimator = valueAnimator;
 
         rotationAnimator = ObjectAnimator.ofFloat(binding.leidaboImage, "rotation", 0, 360);
         rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -237,6 +243,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                pathAnimator.cancel();
                 rotationAnimator.cancel();
                 animatorSet.cancel();
                 binding.scanningLayout.setVisibility(View.GONE);
@@ -296,5 +303,11 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        // The endless animators hold the views; closed before the counts show, they still run.
+        if (rotationAnimator != null) {
+            pathAnimator.cancel();
+            rotationAnimator.cancel();
+            animatorSet.cancel();
+        }
     }
 }

@@ -110,6 +110,41 @@ public class DeviceDetailActivityTest {
         activity.onBackPressed();
         assertEquals(6, shadowOf(activity).getResultCode());
         assertEquals("f0:18:98:aa:bb:cc", shadowOf(activity).getResultIntent().getStringExtra("mac"));
+        // Opened again, the screen shows the stored name.
+        assertEquals("Pixel(My device)", text(open(mine), R.id.activity_devices_detail_device_name));
+    }
+
+    @Test
+    public void hostWithoutVendorIsNamedLikeAnUnknownVendor() throws Exception {
+        Object[][] cases = {
+                // host name, gateway -> name
+                {"android-5f2a", false, "Android device"},
+                {"localhost", true, "Router(Unknown)"},
+                {"127.0.0.9", false, "Unknown device(Unknown)"},
+        };
+        for (Object[] c : cases) {
+            HostInfo host = host("127.0.0.9", "12:34:56:78:9a:bc", (String) c[0], null);
+            host.isGateWay = (Boolean) c[1];
+            assertEquals(c[2], text(open(host), R.id.activity_devices_detail_device_name));
+        }
+    }
+
+    @Test
+    public void startKeepsReadOnlyInTheIntentAndOpensFromAnyContext() throws Exception {
+        Activity history = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceDetailActivity.start(history, host("127.0.0.5", "12:34:56:78:9a:bc", "Galaxy-S9", "Samsung"), true);
+        Intent readOnly = shadowOf(history).getNextStartedActivityForResult().intent;
+        // Another detail screen opened since, e.g. from the main screen.
+        Context app = RuntimeEnvironment.getApplication();
+        DeviceDetailActivity.start(app, host("127.0.0.6", "12:34:56:78:9a:bd", "Galaxy-S9", "Samsung"), false);
+        Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, other.getFlags());
+
+        DeviceDetailActivity activity = Robolectric.buildActivity(DeviceDetailActivity.class, readOnly).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_edit).getVisibility());
+        assertFalse(activity.findViewById(R.id.knowornot).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.go_to_route).getVisibility());
     }
 
     private static void rename(Activity activity, String name) {

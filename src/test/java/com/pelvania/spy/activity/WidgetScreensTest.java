@@ -113,6 +113,18 @@ public class WidgetScreensTest {
     }
 
     @Test
+    public void focusComingBackAfterTheScanDoesNotScanAgain() throws Exception {
+        arpTable("127.0.0.3", "aa:aa:aa:00:00:01");
+        ActivityController<FastAnimationActivity> controller = Robolectric.buildActivity(FastAnimationActivity.class);
+        assertEquals("0,0,1", counts(controller));
+        arpTable("127.0.0.3", "aa:aa:aa:00:00:01", "127.0.0.4", "bb:bb:bb:00:00:02");
+        // e.g. the notification shade pulled down and back up
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("1", ((TextView) controller.get().findViewById(R.id.tv_new_devices)).getText().toString());
+    }
+
+    @Test
     public void gatewayAndThisDeviceAreKnownAndOtherNetworksCountAsNew() throws Exception {
         arpTable("127.0.0.1", "00:1d:0f:11:22:33", "127.0.0.2", "f0:18:98:aa:bb:cc",
                 "127.0.0.3", "aa:aa:aa:00:00:01", "127.0.0.6", "dd:dd:dd:00:00:04");
