@@ -2,6 +2,7 @@ package android.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pelvania.spy.R;
+import com.pelvania.spy.databinding.ActivityWifiusFamilyBinding;
 import com.pelvania.spy.databinding.ChoiceQuestionTypeBinding;
 import com.pelvania.spy.databinding.FeedbackBinding;
 
@@ -47,6 +49,13 @@ public class DataBindingTest {
         }
         assertEquals(16, DataBinderMapperImpl.InnerLayoutIdLookup.sKeys.size());
         assertEquals(new ArrayList<String>(), unbound);
+    }
+
+    @Test
+    public void familyScreenBindsItsTopAndBottomSpacesApart() {
+        ActivityWifiusFamilyBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_wifius_family, null, false);
+        assertNotSame(binding.topSpaceView, binding.bottomSpaceView);
+        assertSame(binding.getRoot(), binding.bottomSpaceView.getParent());
     }
 
     @Test

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelvania.spy.R;
+import com.pelvania.spy.presenter.LockScreenPresenter;
 import com.pelvania.spy.view.LockScreenRelativeLayout;
 
 import org.junit.Test;
@@ -22,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,15 +79,23 @@ public class ComponentViewsTest {
     }
 
     @Test
-    public void lockScreenShowsTimeDateAndBattery() {
+    public void lockScreenShowsTimeDateAndBatteryFromBroadcastsAndCloses() {
         LockScreenRelativeLayout lockScreen = new LockScreenRelativeLayout(activity);
-        lockScreen.setTimeAndDate("9:05", "Monday March.5");
-        lockScreen.setBatteryState(45);
+        LockScreenPresenter presenter = new LockScreenPresenter();
+        presenter.bindView(lockScreen);
+        BroadcastReceiver receiver = presenter.new LockScreenDataChangedReceiver();
+        receiver.onReceive(activity, new Intent(Intent.ACTION_TIME_TICK));
+        receiver.onReceive(activity, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45)
+                .putExtra("scale", 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        Calendar now = Calendar.getInstance();
+        String time = now.get(Calendar.HOUR_OF_DAY) + String.format(Locale.US, ":%02d", now.get(Calendar.MINUTE));
         List<View> found = new ArrayList<>();
-        lockScreen.findViewsWithText((ArrayList<View>) found, "9:05", View.FIND_VIEWS_WITH_TEXT);
-        lockScreen.findViewsWithText((ArrayList<View>) found, "Monday March.5", View.FIND_VIEWS_WITH_TEXT);
+        lockScreen.findViewsWithText((ArrayList<View>) found, time, View.FIND_VIEWS_WITH_TEXT);
         lockScreen.findViewsWithText((ArrayList<View>) found, "45%", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(3, found.size());
+        assertEquals(2, found.size());
         assertTrue(found.get(0) instanceof TextView);
+
+        presenter.finishLockScreen();
+        assertTrue(activity.isFinishing());
     }
 }

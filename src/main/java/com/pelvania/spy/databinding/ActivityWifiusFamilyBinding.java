@@ -31,8 +31,8 @@ public class ActivityWifiusFamilyBinding extends ViewDataBinding  {
     private long dirtyFlags = -1L;
 
     static {
-        // Only slots 2 to 4 come from ids. Slots 0 and 1 are not id-mapped. The count of 5 in the
-        // constructor covers indices 0 to 4.
+        // Only slots 2 to 4 come from ids. Slots 0, 1, 5 and 6 are not id-mapped. The count of 7
+        // in the constructor covers indices 0 to 6.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.base_back_appbar_layout, 2);
         sViewsWithIds.put(R.id.back_toolbar, 3);
@@ -41,7 +41,7 @@ public class ActivityWifiusFamilyBinding extends ViewDataBinding  {
 
     public ActivityWifiusFamilyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.topSpaceView = (View) bindings[1];
         this.topSpaceView.setTag(null);
         this.toolbar = (Toolbar) bindings[3];
@@ -49,9 +49,9 @@ public class ActivityWifiusFamilyBinding extends ViewDataBinding  {
         this.toolbarTitle = (TextView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.bottomLayout = (LinearLayout) bindings[1];
+        this.bottomLayout = (LinearLayout) bindings[5];
         this.bottomLayout.setTag(null);
-        this.bottomSpaceView = (View) bindings[1];
+        this.bottomSpaceView = (View) bindings[6];
         this.bottomSpaceView.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -18,6 +18,13 @@ public class LockScreenPresenter {
     private LockScreenRelativeLayout lockScreenView;
 
     /**
+     * The lock screen view that shows the time and battery, and whose activity closes.
+     */
+    public void bindView(LockScreenRelativeLayout view) {
+        this.lockScreenView = view;
+    }
+
+    /**
      * Builds a 24-hour time with an unpadded hour, such as "9:05", and a date such as "Monday
      * March.5", using the default locale.
      */
@@ -83,11 +90,10 @@ public class LockScreenPresenter {
     }
 
     /**
-     * Forwards time and battery broadcasts to the presenter, which must be assigned before the
-     * first broadcast arrives.
+     * Forwards time and battery broadcasts to the presenter that created it.
      */
     public class LockScreenDataChangedReceiver extends BroadcastReceiver {
-        LockScreenPresenter presenter;
+        LockScreenPresenter presenter = LockScreenPresenter.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -33,13 +33,15 @@ public class ScanJobSchedulerService extends JobService {
                     intent.setClass(getApplicationContext(), ScanNoticeService.class);
                     // FLAG_NO_CREATE only checks for an existing PendingIntent. A non-null result
                     // means one with request code 101 already exists, so no second alarm is set.
+                    // The PendingIntent is one-shot: it is cancelled when the alarm fires, so the
+                    // next day's alarm is set again.
                     boolean alarmUp = (PendingIntent.getService(getApplicationContext(), 101,
                             intent,
-                            PendingIntent.FLAG_NO_CREATE) != null);
+                            PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT) != null);
                     if(!alarmUp){
                         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 101,
                                 intent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
                         // One-shot alarm that wakes the device at 20:00 today and starts
                         // ScanNoticeService.
                         am.set(AlarmManager.RTC_WAKEUP,parseTodayTime("20:00:00"),pendingIntent);

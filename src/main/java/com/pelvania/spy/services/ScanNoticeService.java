@@ -43,6 +43,7 @@ import java.util.Map;
 public class ScanNoticeService extends Service {
     private HashMap<String, String> historyMacAddresses;
     private NotificationManager notificationManager;
+    private NotificationClickReceiver receiver;
     private int newDeviceCount;
     private int strangerCount;
 
@@ -55,11 +56,17 @@ public class ScanNoticeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        NotificationClickReceiver receiver = new NotificationClickReceiver();
+        receiver = new NotificationClickReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // Must match the action set on the notification's broadcast intent in showNotification.
         intentFilter.addAction("com.pelvania.spy.notify");
         registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override

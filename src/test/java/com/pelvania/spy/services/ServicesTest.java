@@ -139,11 +139,15 @@ public class ServicesTest {
     }
 
     @Test
-    public void scanJob_inTheHourBefore20_setsTheAlarmOnce() {
+    public void scanJob_inTheHourBefore20_setsTheAlarmOnceADay() {
         nowAt(19, 30);
         runScanJob();
         List<ShadowAlarmManager.ScheduledAlarm> alarms = runScanJob();
         assertEquals(1, alarms.size());
+        // Once the alarm has fired, the next day's job sets it again.
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarmManager).fireAlarm(alarms.get(0));
+        assertEquals(1, runScanJob().size());
         Calendar at20 = Calendar.getInstance();
         at20.set(Calendar.HOUR_OF_DAY, 20);
         at20.set(Calendar.MINUTE, 0);
