@@ -40,7 +40,10 @@ public class WaveView extends View {
 
     private float startX;
     private int waveColor;
-    private float waveWidth;
+    /**
+     * One wavelength spans the view's width unless the layout says otherwise.
+     */
+    private float waveWidth = 1;
 
     public WaveView(Context context) {
         super(context);
@@ -57,7 +60,7 @@ public class WaveView extends View {
             // wavelength as a fraction of the view width.
             startX = a.getFloat(ResourceIds.Styleable.WaveView_startX, 0);
             waveColor=a.getColor(ResourceIds.Styleable.WaveView_waveColor, Color.BLUE);
-            waveWidth=a.getFloat(ResourceIds.Styleable.WaveView_waveWidth, 0);
+            waveWidth=a.getFloat(ResourceIds.Styleable.WaveView_waveWidth, waveWidth);
         }
 
         finally {
@@ -97,6 +100,18 @@ public class WaveView extends View {
         // The task is restarted on every focus change. The old one is cancelled first, so only one
         // ever ticks.
         scheduleAnimation();
+    }
+
+    /**
+     * The ticking stops with the view; focus after it is attached again starts it anew.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
     }
 
     private void scheduleAnimation() {

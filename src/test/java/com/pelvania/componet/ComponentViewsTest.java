@@ -1,8 +1,10 @@
 package com.pelvania.componet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -11,8 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvania.spy.R;
@@ -76,6 +80,25 @@ public class ComponentViewsTest {
                 .addAttribute(R.attr.waveColor, "#ff0000ff").build();
         WaveView wave = new WaveView(activity, attrs);
         assertTrue(countPixels(draw(wave), Color.BLUE) > 0);
+        // Without a wave width, one wave spans the view.
+        WaveView plain = new WaveView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.waveColor, "#ff0000ff").build());
+        assertTrue(countPixels(draw(plain), Color.BLUE) > 0);
+    }
+
+    @Test
+    public void waveViewStopsTickingOnceDetached() throws Exception {
+        WaveView wave = new WaveView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(wave);
+        shadowOf(Looper.getMainLooper()).idle();
+        wave.onWindowFocusChanged(true);
+        Thread.sleep(50);
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        ((ViewGroup) wave.getParent()).removeView(wave);
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
