@@ -103,6 +103,10 @@ public class NetworkMonitor {
         }
     }
 
+    public void removeListener(NetworkChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Current state: the radio state from WifiManager; with the radio on, the Wi-Fi connection's
      * state from ConnectivityManager.

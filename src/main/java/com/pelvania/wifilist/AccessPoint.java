@@ -2,6 +2,7 @@ package com.pelvania.wifilist;
 
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.text.TextUtils;
 
 import com.pelvania.networklib.util.NetworkUtils;
 
@@ -133,9 +134,13 @@ public class AccessPoint implements Cloneable, Comparable{
 
     @Override
     public boolean equals(Object the) {
-        // Equality follows compareWith, so two points with the same signal level are equal
-        // whatever their SSID.
-        return the instanceof AccessPoint && compareWith((AccessPoint) the) == 0;
+        // Two points are the same network when their SSIDs match; the list keeps one per SSID.
+        return the instanceof AccessPoint && TextUtils.equals(getSsid(), ((AccessPoint) the).getSsid());
+    }
+
+    @Override
+    public int hashCode() {
+        return getSsid() != null ? getSsid().hashCode() : 0;
     }
 
     /**

@@ -98,9 +98,9 @@ public class AccessPointList {
                     currentSsidInSession = WifiSession.getCurrentAp().getSsid();
                 }
                 String scanSSID = SsidUtils.normalize(s_rst.SSID);
-                // ssid 是否存在
-                boolean connected = (!TextUtils.isEmpty(currentSsid) && scanSSID.contains(currentSsid))
-                        || (!TextUtils.isEmpty(currentSsidInSession) && !currentSsidInSession.equals(currentSsid) && scanSSID.contains(currentSsidInSession));
+                // ssid 是否存在: the whole name must match, so "Home-5G" is not "Home"
+                boolean connected = (!TextUtils.isEmpty(currentSsid) && scanSSID.equals(currentSsid))
+                        || (!TextUtils.isEmpty(currentSsidInSession) && !currentSsidInSession.equals(currentSsid) && scanSSID.equals(currentSsidInSession));
                 if (connected) {
                     accessPoint.setStatus(AccessPoint.AP_STATUS.CONNECTED);
                     accessPoints.add(accessPoint);

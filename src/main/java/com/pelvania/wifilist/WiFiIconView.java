@@ -130,8 +130,9 @@ public class WiFiIconView extends ImageView {
      * 隐藏 WiFi 列表
      */
     public void hideList() {
-        if (listLayout == null) {
-            attachList();
+        // Like showList, nothing changes when no list can be attached.
+        if (listLayout == null && !attachList()) {
+            return;
         }
         listLayout.setVisibility(View.GONE);
         listShown = false;
@@ -173,7 +174,7 @@ public class WiFiIconView extends ImageView {
      */
     private boolean attachList() {
         // Resolves the host Activity either directly or by unwrapping one ContextWrapper level.
-        // The method returns false when neither is an Activity.
+        // The method returns false when neither is an Activity, or when the container is missing.
         Context context = getContext();
         if (context == null) {
             return false;
@@ -193,6 +194,10 @@ public class WiFiIconView extends ImageView {
 
         //noinspection ConstantConditions
         ViewGroup container = (ViewGroup) parent.findViewById(containerId);
+        // No container attribute (id 0) or no such view: there is nowhere to attach.
+        if (container == null) {
+            return false;
+        }
 
         // create() inflates without attaching to the container, so the explicit addView below is
         // what puts the list on screen.

@@ -86,6 +86,7 @@ public class WifiListController {
 
     public void detach() {
         listView.getContext().getApplicationContext().unregisterReceiver(scanReceiver);
+        NetworkMonitor.getInstance().removeListener(connectionListener);
     }
 
     /**
@@ -286,10 +287,11 @@ public class WifiListController {
     /**
      * Replays the current Wi-Fi state to the listener once, so the view matches the state before
      * any broadcast arrives. Intents are passed as null, so handlers must cope with null;
-     * onObtainingIp skips its whole body in that case. The callbacks run on a pool thread here.
+     * onObtainingIp skips its whole body in that case. The callbacks run on the main thread, as
+     * the monitor's do.
      */
     private void dispatchWifiState() {
-        ThreadPool.execute(new Runnable() {
+        listView.post(new Runnable() {
             @Override
             public void run() {
                 WiFiState state = NetworkMonitor.getInstance().getWiFiState(listView.getContext());

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelvania.networklib.NetworkMonitor;
 import com.pelvania.networklib.NetworkMonitorTest;
 import com.pelvania.utils.AppContextHolder;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,14 +241,37 @@ public class WifiListTest {
     public void accessPointListDeDuplicatesAndOrders() {
         WifiSession.setContext(app);
         List<ScanResult> results = new ArrayList<>(Arrays.asList(scan("A", "[ESS]", -70), scan("Home", WPA2, -90),
-                scan("B", WPA2, -60), scan("A", "[ESS]", -50), scan("C", WPA2, -80), scan("B", WPA2, -65)));
+                scan("B", WPA2, -60), scan("A", "[ESS]", -50), scan("C", WPA2, -80), scan("B", WPA2, -65),
+                scan("Home-5G", WPA2, -85)));
         AccessPointList apList = new AccessPointList();
         apList.setScanResults(results);
-        assertEquals(4, results.size());
+        assertEquals(5, results.size());
         List<String> order = new ArrayList<>();
         for (AccessPoint ap : apList.getAccessPoints()) {
             order.add(ap.getSsid() + " " + ap.getScanResult().level + " " + ap.getStatus());
         }
-        assertEquals(Arrays.asList("Home -90 CONNECTED", "A -50 FREE", "B -60 NEED_PASSWORD", "C -80 NEED_PASSWORD"), order);
+        assertEquals(Arrays.asList("Home -90 CONNECTED", "A -50 FREE", "B -60 NEED_PASSWORD", "C -80 NEED_PASSWORD",
+                "Home-5G -85 NEED_PASSWORD"), order);
+        assertEquals("Home", WifiSession.getCurrentAp().getSsid());
+        // Two networks as strong as each other are still two networks.
+        assertFalse(new AccessPoint(scan("A", "[ESS]", -60)).equals(new AccessPoint(scan("B", "[ESS]", -60))));
+    }
+
+    @Test
+    public void iconWithoutContainerShowsAndHidesNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        icon = new WiFiIconView(activity);
+        icon.hideList();
+        icon.showList();
+        assertFalse(icon.listShown);
+    }
+
+    @Test
+    public void closedListLeavesTheNetworkMonitor() {
+        openList();
+        List<?> listeners = ReflectionHelpers.getField(NetworkMonitor.getInstance(), "listeners");
+        assertEquals(1, listeners.size());
+        ((ViewGroup) list.getParent()).removeView(list);
+        assertTrue(listeners.isEmpty());
     }
 }
