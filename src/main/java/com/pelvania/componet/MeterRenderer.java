@@ -340,6 +340,9 @@ public class MeterRenderer extends Thread{
             try{
                 this.scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, targetWidth, targetHeight, false);
             }catch (Exception exception){
+                // The old copy is recycled, so nothing is drawn until a rebuild succeeds.
+                this.scaledBitmap = null;
+                return;
             }
         }
         canvas.save();
