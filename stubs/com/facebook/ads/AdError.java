@@ -11,12 +11,12 @@ public class AdError {
     }
 
     /** The error code, e.g. 1001 no fill, 1002 load too frequently. */
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
     /** The error message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

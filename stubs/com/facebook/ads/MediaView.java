@@ -19,6 +19,6 @@ public class MediaView extends TextView {
 
     public void setNativeAd(NativeAd nativeAd) {
         setGravity(Gravity.CENTER);
-        setText(nativeAd.h());
+        setText(nativeAd.getAdTitle());
     }
 }

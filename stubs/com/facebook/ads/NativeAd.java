@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network's com.facebook.ads.NativeAd (no SDK is served), with the
-// obfuscated member names the callers use. Its texts are plain, and nothing goes to the network.
+// Stand-in for Facebook Audience Network's com.facebook.ads.NativeAd (no SDK is served). Its texts
+// are plain, and nothing goes to the network.
 package com.facebook.ads;
 
 import android.graphics.Color;
@@ -25,40 +25,40 @@ public class NativeAd {
     }
 
     /** Title. */
-    public CharSequence h() {
+    public CharSequence getAdTitle() {
         return "Sponsored";
     }
 
     /** Body text. */
-    public CharSequence j() {
+    public CharSequence getAdBody() {
         return "A plain stand-in ad";
     }
 
     /** Call to action. */
-    public CharSequence k() {
+    public CharSequence getAdCallToAction() {
         return "Install";
     }
 
     /** The ad's id, unique per ad. */
-    public String m() {
+    public String getId() {
         return id;
     }
 
     /** Icon. */
-    public Image e() {
+    public Image getAdIcon() {
         return new Image();
     }
 
     /** Shows the icon in the view: here a plain colour. */
-    public static void a(Image image, ImageView imageView) {
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
         imageView.setImageDrawable(new ColorDrawable(Color.GRAY));
     }
 
     /** Registers the view for clicks; the stand-in opens nothing. */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
     }
 
     /** Releases the click view. */
-    public void b() {
+    public void unregisterView() {
     }
 }

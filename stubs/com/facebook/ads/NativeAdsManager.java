@@ -1,6 +1,5 @@
-// Stand-in for Facebook Audience Network's com.facebook.ads.NativeAdsManager (no SDK is served), with
-// the obfuscated member names the callers use. a() loads the number of plain ads asked for, without
-// network, and reports on the main looper.
+// Stand-in for Facebook Audience Network's com.facebook.ads.NativeAdsManager (no SDK is served).
+// loadAds() loads the number of plain ads asked for, without network, and reports on the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -14,10 +13,10 @@ public class NativeAdsManager {
 
     public interface Listener {
         /** The ads are loaded. */
-        void a();
+        void onAdsLoaded();
 
         /** The load failed. */
-        void a(AdError error);
+        void onAdError(AdError error);
     }
 
     /** When set (by a test), every load fails with this error. */
@@ -37,15 +36,15 @@ public class NativeAdsManager {
         this.count = count;
     }
 
-    public void a(NativeAd.MediaCacheFlag flag) {
+    public void setMediaCachePolicy(NativeAd.MediaCacheFlag flag) {
     }
 
-    public void a(Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
     /** Loads the ads. */
-    public void a() {
+    public void loadAds() {
         final AdError error = failure;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -58,27 +57,27 @@ public class NativeAdsManager {
                 }
                 if (listener == null) return;
                 if (error == null) {
-                    listener.a();
+                    listener.onAdsLoaded();
                 } else {
-                    listener.a(error);
+                    listener.onAdError(error);
                 }
             }
         });
     }
 
     /** Number of ads loaded. */
-    public int b() {
+    public int getUniqueNativeAdCount() {
         return ads.size();
     }
 
     /** The next ad, going round the loaded ones; null when none is loaded. */
-    public NativeAd c() {
+    public NativeAd nextNativeAd() {
         if (ads.isEmpty()) return null;
         return ads.get(next++ % ads.size());
     }
 
     /** Whether the ads are loaded. */
-    public boolean d() {
+    public boolean isLoaded() {
         return loaded;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's com.facebook.share.model.ShareLinkContent (not served by any
-// registry). Builder.a(Uri) keeps the obfuscated name the caller uses for setting the link.
+// registry).
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -22,7 +22,7 @@ public final class ShareLinkContent {
         /**
          * Sets the link to share.
          */
-        public Builder a(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }

@@ -64,20 +64,20 @@ public class FacebookAdLoader extends AdSourceManager {
             });
 
             final NativeAdsManager manager = new NativeAdsManager(context, adunit, targetCount);
-            manager.a(NativeAd.MediaCacheFlag.f);
+            manager.setMediaCachePolicy(NativeAd.MediaCacheFlag.f);
 
-            manager.a(new NativeAdsManager.Listener() {
+            manager.setListener(new NativeAdsManager.Listener() {
                 @Override
-                public void a() {
+                public void onAdsLoaded() {
                     final List<AdViewFactory> list = new ArrayList<>();
-                    int count = manager.b();
+                    int count = manager.getUniqueNativeAdCount();
 
                     // Never wraps more than requested. For example, 5 loaded with a target of 3
                     // gives 3 wrappers.
                     if (count > targetCount) count = targetCount;
 
                     for (int i = 0; i < count; i++) {
-                        NativeAd ad = manager.c();
+                        NativeAd ad = manager.nextNativeAd();
                         FacebookNativeAdWrapper adView = new FacebookNativeAdWrapper(context, ad);
                         adView.setRequest(request);
                         // Expiry is absolute milliseconds. For example, now + 60000 means one
@@ -98,7 +98,7 @@ public class FacebookAdLoader extends AdSourceManager {
                 }
 
                 @Override
-                public void a(final AdError adError) {
+                public void onAdError(final AdError adError) {
                     CacheEntry cacheEntry = new CacheEntry();
                     cacheEntry.setError(adError);
                     cacheEntry.setRequest(request);
@@ -111,18 +111,18 @@ public class FacebookAdLoader extends AdSourceManager {
                         public void run() {
                             if (callback != null && !sentFlag.get()) {
                                 sentFlag.set(true);
-                                callback.onError(adError.b());
+                                callback.onError(adError.getErrorMessage());
                             }
                         }
                     });
                 }
             });
 
-            // A synchronous throw from manager.a() is reported straight to the callback on the
+            // A synchronous throw from manager.loadAds() is reported straight to the callback on the
             // calling thread. The flag is set on the handler's thread, after the queued reset, so
             // the timeout sends no second error.
             try {
-                manager.a();
+                manager.loadAds();
             } catch (Exception e) {
                 if (callback != null) {
                     handler.post(new Runnable() {
@@ -136,12 +136,12 @@ public class FacebookAdLoader extends AdSourceManager {
             }
 
             // A positive getLastLoadTime is the timeout in milliseconds, and zero or less disables
-            // it. Timeout fires only if manager.d() is still false and no result was sent.
+            // it. Timeout fires only if manager.isLoaded() is still false and no result was sent.
             if (request.getLastLoadTime() > 0) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!manager.d() && callback != null && !sentFlag.get()) {
+                        if (!manager.isLoaded() && callback != null && !sentFlag.get()) {
                             sentFlag.set(true);
                             callback.onError("Time out");
                         }
@@ -161,15 +161,15 @@ public class FacebookAdLoader extends AdSourceManager {
         CacheEntry cacheEntry = adCache.get(source.getPlacementId());
         if (cacheEntry != null) {
             AdError error = cacheEntry.error;
-            if (error.a() == 1000) {
+            if (error.getErrorCode() == 1000) {
                 flag  = true;
-            } else if (error.a() == 1001) {
+            } else if (error.getErrorCode() == 1001) {
                 flag  = System.currentTimeMillis() - cacheEntry.getTimestamp() > 1000 * 30;
-            } else if (error.a() == 1002) {
+            } else if (error.getErrorCode() == 1002) {
                 flag  = System.currentTimeMillis() - cacheEntry.getTimestamp() > 1000 * 60 * 30;
-            } else if (error.a() == 2000) {
+            } else if (error.getErrorCode() == 2000) {
                 flag = System.currentTimeMillis() - cacheEntry.getTimestamp() > 1000 * 30;
-            } else if (error.a() == 2001) {
+            } else if (error.getErrorCode() == 2001) {
                 flag = System.currentTimeMillis() - cacheEntry.getTimestamp() > 1000 * 30;
             } else {
                 flag = true;

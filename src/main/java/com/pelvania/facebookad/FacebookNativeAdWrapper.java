@@ -54,13 +54,13 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
 
     public void bindTitle(TextView titleView) {
         if (titleView != null && nativeAd != null) {
-            titleView.setText(nativeAd.h());
+            titleView.setText(nativeAd.getAdTitle());
         }
     }
 
     public void bindSubtitle(TextView subtitleView) {
         if (subtitleView != null && nativeAd != null) {
-            subtitleView.setText(nativeAd.j());
+            subtitleView.setText(nativeAd.getAdBody());
         }
     }
 
@@ -70,7 +70,7 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
     public void bindIcon(ImageView iconView) {
         if (iconView != null && nativeAd != null) {
             try {
-                NativeAd.a(nativeAd.e(), iconView);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
             } catch (Exception ignored) {}
         }
     }
@@ -96,7 +96,7 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
     public void registerClickView(View clickView) {
         if (clickView != null && nativeAd != null) {
             try {
-                nativeAd.a(clickView);
+                nativeAd.registerViewForInteraction(clickView);
             } catch (Exception ignored) {}
             removeFromCollections();
         }
@@ -114,18 +114,18 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
 
     public void bindAction(TextView action) {
         if (action != null && nativeAd != null) {
-            action.setText(nativeAd.k());
+            action.setText(nativeAd.getAdCallToAction());
         }
     }
 
     @Override
     public String getName() {
-        return nativeAd != null ? nativeAd.m() : "";
+        return nativeAd != null ? nativeAd.getId() : "";
     }
 
     /**
      * Removes every entry whose name equals this ad's name, not only this instance. Each match
-     * also calls nativeAd.b(). A failure on one element is printed and iteration continues.
+     * also calls nativeAd.unregisterView(). A failure on one element is printed and iteration continues.
      */
     public void removeFromCollections() {
         Iterator<AdViewFactory> iterator;
@@ -136,11 +136,11 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
                     while (iterator.hasNext()) {
                         try {
                             AdViewFactory next = iterator.next();
-                            if (TextUtils.equals(next.getName(), nativeAd.m())) {
+                            if (TextUtils.equals(next.getName(), nativeAd.getId())) {
                                 iterator.remove();
                                 if (nativeAd != null) {
                                     try {
-                                        nativeAd.b();
+                                        nativeAd.unregisterView();
                                     } catch (Exception e) {
                                         // DO NOTHING
                                     }

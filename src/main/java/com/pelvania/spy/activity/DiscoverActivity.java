@@ -402,7 +402,7 @@ public class DiscoverActivity extends AppCompatActivity {
                 // If the share dialog cannot show link content, the tap does nothing.
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                            .a(Uri.parse("https://www.youtube.com/watch?v=QpVlrrevQ8o"))
+                            .setContentUrl(Uri.parse("https://www.youtube.com/watch?v=QpVlrrevQ8o"))
                             .build();
                     shareDialog.show(shareLinkContent);
                 }
@@ -414,7 +414,7 @@ public class DiscoverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                            .a(Uri.parse("https://www.youtube.com/watch?v=TuGGyIhxI-4"))
+                            .setContentUrl(Uri.parse("https://www.youtube.com/watch?v=TuGGyIhxI-4"))
                             .build();
                     shareDialog.show(shareLinkContent);
                 }
@@ -426,7 +426,7 @@ public class DiscoverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                            .a(Uri.parse("https://www.youtube.com/watch?v=_FwKjADYXHg"))
+                            .setContentUrl(Uri.parse("https://www.youtube.com/watch?v=_FwKjADYXHg"))
                             .build();
                     shareDialog.show(shareLinkContent);
                 }
@@ -438,7 +438,7 @@ public class DiscoverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                            .a(Uri.parse("https://www.youtube.com/watch?v=_bMRLZeF8eA"))
+                            .setContentUrl(Uri.parse("https://www.youtube.com/watch?v=_bMRLZeF8eA"))
                             .build();
                     shareDialog.show(shareLinkContent);
                 }
@@ -450,7 +450,7 @@ public class DiscoverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                            .a(Uri.parse("https://www.youtube.com/watch?v=_GVGSp3Hf3I"))
+                            .setContentUrl(Uri.parse("https://www.youtube.com/watch?v=_GVGSp3Hf3I"))
                             .build();
                     shareDialog.show(shareLinkContent);
                 }
@@ -462,7 +462,7 @@ public class DiscoverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                            .a(Uri.parse("https://www.youtube.com/watch?v=LBSh3XqT-fw"))
+                            .setContentUrl(Uri.parse("https://www.youtube.com/watch?v=LBSh3XqT-fw"))
                             .build();
                     shareDialog.show(shareLinkContent);
                 }
@@ -474,7 +474,7 @@ public class DiscoverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                            .a(Uri.parse("https://www.youtube.com/embed/BRlnAGGN78g?start=15"))
+                            .setContentUrl(Uri.parse("https://www.youtube.com/embed/BRlnAGGN78g?start=15"))
                             .build();
                     shareDialog.show(shareLinkContent);
                 }
