@@ -4,16 +4,16 @@ import android.text.format.DateUtils;
 
 /**
  * Priority defaults to 100 and targetCount to 1 with no setters; cacheDuration is 30 minutes
- * (1,800,000 ms) and lastLoadTime stays -1 until set.
+ * (1,800,000 ms) and loadTimeout stays -1 until set.
  */
 public class AdSource {
 
 	// *cache
-	private long lastLoadTime = -1;
+	private long loadTimeout = -1;
 	// *cache
 	private long cacheDuration = DateUtils.MINUTE_IN_MILLIS * 30;
 	// *cache
-	private int loadState;
+	private int adType;
 	// *广告源
 	private AdProvider provider;
 	// *渠道优先级
@@ -36,13 +36,13 @@ public class AdSource {
 	}
 
 	// *cache
-	public long getLastLoadTime() {
-		return lastLoadTime;
+	public long getLoadTimeout() {
+		return loadTimeout;
 	}
 
 	// *cache
-	public void setLastLoadTime(long lastLoadTime) {
-		this.lastLoadTime = lastLoadTime;
+	public void setLoadTimeout(long loadTimeout) {
+		this.loadTimeout = loadTimeout;
 	}
 
 	public String getPlacementId() {
@@ -65,12 +65,12 @@ public class AdSource {
 		return cacheDuration;
 	}
 
-	public int getLoadState() {
-		return loadState;
+	public int getAdType() {
+		return adType;
 	}
 
-	public void setLoadState(int loadState) {
-		this.loadState = loadState;
+	public void setAdType(int adType) {
+		this.adType = adType;
 	}
 	
 	

@@ -37,7 +37,7 @@ public class AdmobAd implements AdViewFactory {
      * this ad out of each of them.
      */
     private Set<Collection<AdViewFactory>> listeners = new HashSet<>();
-    private long timestamp = 0;
+    private long expiryTime = 0;
 
     public AdmobAd(String key) {
         this.unitKey = key;
@@ -109,25 +109,25 @@ public class AdmobAd implements AdViewFactory {
     public void loadAd(Context context, final AdListener adListener) {
         // Each call replaces any earlier view.
         expressView = new NativeExpressAdView(context) ;
-        int loadState;
+        int adType;
         if (config != null) {
-            loadState = config.getLoadState();
+            adType = config.getAdType();
         } else {
             // With no config, the 320x300 size is used.
-            loadState = 1;
+            adType = 1;
         }
 
-        // Load state picks the size in dp: 1 to 3 give 320x300, 4 gives 280x250, 5 and 6 give
+        // Ad type picks the size in dp: 1 to 3 give 320x300, 4 gives 280x250, 5 and 6 give
         // 320x80. Any other value sets no size.
-        if (1 == loadState
-                || 2 == loadState
-                || 3 == loadState) {
+        if (1 == adType
+                || 2 == adType
+                || 3 == adType) {
             expressView.setAdSize(new AdSize(320, 300)) ;
-        } else if (5 == loadState) {
+        } else if (5 == adType) {
             expressView.setAdSize(new AdSize(320, 80)) ;
-        } else if (4 == loadState) {
+        } else if (4 == adType) {
             expressView.setAdSize(new AdSize(280, 250)) ;
-        } else if (6 == loadState) {
+        } else if (6 == adType) {
             expressView.setAdSize(new AdSize(320, 80)) ;
         }
 
@@ -162,7 +162,7 @@ public class AdmobAd implements AdViewFactory {
     /**
      * AdmobLoader passes an absolute time: now plus the cache duration.
      */
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setExpiryTime(long expiryTime) {
+        this.expiryTime = expiryTime;
     }
 }

@@ -54,7 +54,7 @@ public class AdmobLoader extends AdSourceManager{
         wrapAd.setConfig(config);
         // The expiry is absolute. At now 1,000,000 ms with a 30,000 ms cache duration it is
         // 1,030,000.
-        wrapAd.setTimestamp(System.currentTimeMillis() + config.getCacheDuration());
+        wrapAd.setExpiryTime(System.currentTimeMillis() + config.getCacheDuration());
 
         // Guards the callback so only the first of loaded, failed or timed out is reported. The
         // flag starts false on the handler's thread.
@@ -104,9 +104,9 @@ public class AdmobLoader extends AdSourceManager{
                 }
             }
         });
-        // The timeout is armed only when getLastLoadTime is positive. That value is the delay in
+        // The timeout is armed only when getLoadTimeout is positive. That value is the delay in
         // milliseconds.
-        if (config.getLastLoadTime()>0) {
+        if (config.getLoadTimeout()>0) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -115,7 +115,7 @@ public class AdmobLoader extends AdSourceManager{
                         callback.onError("Admob load time out");
                     }
                 }
-            },config.getLastLoadTime());
+            },config.getLoadTimeout());
         }
     }
 }

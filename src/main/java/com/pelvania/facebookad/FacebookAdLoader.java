@@ -135,9 +135,9 @@ public class FacebookAdLoader extends AdSourceManager {
                 }
             }
 
-            // A positive getLastLoadTime is the timeout in milliseconds, and zero or less disables
+            // A positive getLoadTimeout is the timeout in milliseconds, and zero or less disables
             // it. Timeout fires only if manager.isLoaded() is still false and no result was sent.
-            if (request.getLastLoadTime() > 0) {
+            if (request.getLoadTimeout() > 0) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -146,7 +146,7 @@ public class FacebookAdLoader extends AdSourceManager {
                             callback.onError("Time out");
                         }
                     }
-                }, request.getLastLoadTime());
+                }, request.getLoadTimeout());
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Wraps one native ad and builds a layout for it, chosen by the request's load state.
+ * Wraps one native ad and builds a layout for it, chosen by the request's ad type.
  */
 public class FacebookNativeAdWrapper implements AdViewFactory {
 
@@ -165,7 +165,7 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
         FacebookAdView adView;
         View view = null;
         int adType;
-        if (request != null) adType = request.getLoadState();
+        if (request != null) adType = request.getAdType();
         else adType = 1;
 
         // 1、3: 大尺寸, 2: 退出, 4: 全屏, 5: 列表项, 6: 横幅
@@ -233,7 +233,7 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
         FacebookAdView adView;
         View view = null;
         int adType;
-        if (request != null) adType = request.getLoadState();
+        if (request != null) adType = request.getAdType();
         else adType = 1;
 
         // 1、3: 大尺寸, 2: 退出, 4: 全屏, 5: 列表项, 6: 横幅

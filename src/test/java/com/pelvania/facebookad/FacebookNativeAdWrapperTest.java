@@ -15,18 +15,18 @@ import org.robolectric.RuntimeEnvironment;
 public class FacebookNativeAdWrapperTest {
 
     @Test
-    public void loadStatePicksTheLayout() {
+    public void adTypePicksTheLayout() {
         FacebookNativeAdWrapper wrapper = new FacebookNativeAdWrapper(RuntimeEnvironment.getApplication(), null);
-        int[] states = {1, 2, 3, 4, 5, 6, 7};
+        int[] adTypes = {1, 2, 3, 4, 5, 6, 7};
         Class<?>[] layouts = {FacebookLargeSizeAdLinearLayout.class, FacebookExitLinearLayout.class,
                 FacebookLargeSizeAdLinearLayout.class, FacebookScreenAdLinearLayout.class,
                 FacebookListItemAdRelativeLayout.class, FacebookBannerAdRelativeLayout.class, null};
-        for (int i = 0; i < states.length; i++) {
+        for (int i = 0; i < adTypes.length; i++) {
             AdSource source = new AdSource(null, "p", "unit");
-            source.setLoadState(states[i]);
+            source.setAdType(adTypes[i]);
             wrapper.setRequest(source);
             View view = wrapper.createView(RuntimeEnvironment.getApplication());
-            assertEquals("state " + states[i], layouts[i], view == null ? null : view.getClass());
+            assertEquals("ad type " + adTypes[i], layouts[i], view == null ? null : view.getClass());
         }
     }
 }

@@ -375,7 +375,7 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
         // Requests one ad for the "ap_bottom" placement on every resume. removeAllViews keeps
         // repeated loads from stacking, and only the first factory is shown. A failed load leaves
         // the layout unchanged.
-        AdManager.getInstance().loadAds(new AdManager.AdListener2() {
+        AdManager.getInstance().loadAds(new AdManager.AdListener() {
             @Override
             public String getPlacement() {
                 return "ap_bottom";

@@ -259,7 +259,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.getInstance().loadAds(new AdManager.AdListener2() {
+        AdManager.getInstance().loadAds(new AdManager.AdListener() {
             @Override
             public String getPlacement() {
                 return "widget_ad";

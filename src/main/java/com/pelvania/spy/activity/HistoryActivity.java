@@ -146,7 +146,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         super.onResume();
         // Requests one banner on every resume. Only the first result is shown, an empty result
         // hides the container, and a failure leaves it unchanged.
-        AdManager.getInstance().loadAds(new AdManager.AdListener2() {
+        AdManager.getInstance().loadAds(new AdManager.AdListener() {
             @Override
             public String getPlacement() {
                 return "history_banner";

@@ -77,7 +77,7 @@ public class HistoryDetailActivity extends BaseActivity<DetailListBaseBinding> {
         // Same banner handling as HistoryActivity with a different placement. Only the first
         // result is shown, an empty result hides the container, and old views are removed before
         // adding.
-        AdManager.getInstance().loadAds(new AdManager.AdListener2() {
+        AdManager.getInstance().loadAds(new AdManager.AdListener() {
             @Override
             public String getPlacement() {
                 return "history_detail_banner";

@@ -24,11 +24,11 @@ import java.util.List;
 public class AdManager {
 
     /**
-     * The screens' placements and the load state that picks each one's layout: 6 banner, 5 list
+     * The screens' placements and the ad type that picks each one's layout: 6 banner, 5 list
      * item, 3 large (see FacebookNativeAdWrapper and AdmobAd).
      */
     private static final String[] PLACEMENTS = {"history_banner", "history_detail_banner", "ap_bottom", "widget_ad"};
-    private static final int[] LOAD_STATES = {6, 6, 5, 3};
+    private static final int[] AD_TYPES = {6, 6, 5, 3};
 
     /**
      * The first commit carries no Facebook placement ids or AdMob ids; these placeholders stand
@@ -67,7 +67,7 @@ public class AdManager {
         List<AdSource> sources = new ArrayList<AdSource>();
         for (int i = 0; i < PLACEMENTS.length; i++) {
             AdSource source = new AdSource(loader, PLACEMENTS[i], unitPrefix + PLACEMENTS[i]);
-            source.setLoadState(LOAD_STATES[i]);
+            source.setAdType(AD_TYPES[i]);
             sources.add(source);
         }
         return sources;
@@ -77,7 +77,7 @@ public class AdManager {
      * Hands the first getCount() cached ads of the placement to onAdsLoaded, or the error to
      * onAdsFailed, on the main thread.
      */
-    public void loadAds(final AdListener2 listener) {
+    public void loadAds(final AdListener listener) {
         if (listener == null) return;
         AdShuffler.getInstance().loadAds(listener.getPlacement(), new AdLoadCallback() {
             @Override
@@ -108,7 +108,7 @@ public class AdManager {
     /**
      * What a screen asks for, and where the answer goes.
      */
-    public interface AdListener2 {
+    public interface AdListener {
         String getPlacement();
 
         int getCount();

@@ -52,7 +52,7 @@ public class AdManagerTest {
 
     private List<? extends AdViewFactory> load(final String placement) {
         final Object[] result = new Object[1];
-        AdManager.getInstance().loadAds(new AdManager.AdListener2() {
+        AdManager.getInstance().loadAds(new AdManager.AdListener() {
             public String getPlacement() { return placement; }
             public int getCount() { return 1; }
             public void onAdsLoaded(List<? extends AdViewFactory> ads) { result[0] = ads; }
@@ -91,7 +91,7 @@ public class AdManagerTest {
     @Test
     public void admobAdThatCannotLoadReportsAnError() {
         AdmobLoader loader = new AdmobLoader(context);
-        // Load state 0 gives the ad no size, so it cannot load.
+        // Ad type 0 gives the ad no size, so it cannot load.
         AdSource source = new AdSource(loader, "p", "unit");
         final String[] result = new String[1];
         loader.loadAd(new AdLoadCallback() {
