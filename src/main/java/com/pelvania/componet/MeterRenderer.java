@@ -19,7 +19,7 @@ import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
- * Draws the meter dial onto a canvas passed to draw2. Samples queued in pending move the needle
+ * Draws the meter dial onto a canvas passed to draw. Samples queued in pending move the needle
  * one at a time. run adds no work of its own.
  */
 public class MeterRenderer extends Thread{
@@ -47,7 +47,7 @@ public class MeterRenderer extends Thread{
     private int arcRadius;
     private int sweepAngle = 120;
     private int backgroundColor = Color.BLUE;
-    private int pointDrawableId = ResourceIds.Drawable2.point_1;
+    private int pointDrawableId = ResourceIds.Drawable.point_1;
     private Bitmap scaledBitmap;
     private Bitmap sourceBitmap;
     private float angle = 0;
@@ -153,9 +153,9 @@ public class MeterRenderer extends Thread{
 
     /**
      * The needle advances first so this frame shows the new angle. A change in measured size
-     * forces the same rebuild as focus.
+     * forces the same rebuild as reset.
      */
-    public void draw2(Canvas canvas, boolean focus) {
+    public void draw(Canvas canvas, boolean reset) {
         advanceAnimation();
         if(canvas!=null) {
             if (view.getBackground() != null) {
@@ -165,10 +165,10 @@ public class MeterRenderer extends Thread{
             }
             int h = view.getMeasuredHeight();
             int w = view.getMeasuredWidth();
-            if (lastHeight == h && lastWidth == w && !focus) {
-                focus = false;
+            if (lastHeight == h && lastWidth == w && !reset) {
+                reset = false;
             }else{
-                focus = true;
+                reset = true;
             }
             lastHeight = h;
             lastWidth = w;
@@ -176,7 +176,7 @@ public class MeterRenderer extends Thread{
             // 20; width 79 gives stroke 0.
             tickStrokeWidth = w / 80;
             textSize = w / 40;
-            drawFrame(canvas, focus);
+            drawFrame(canvas, reset);
         }
     }
 
@@ -231,7 +231,7 @@ public class MeterRenderer extends Thread{
         // 156, stroke 5, tick 18, padding 4, arcRadius 175.
         int radius = viewWidth > viewHeight ? viewHeight  / 2 : viewWidth / 2;
         this.radius = (int) (radius*0.9f);
-        // These sizes stay fixed until reset, so they follow the view only when draw2 forces a
+        // These sizes stay fixed until reset, so they follow the view only when draw forces a
         // reset.
         if(pointerWidth ==0||reset){
             pointerWidth =Math.round(this.radius *100/115);
@@ -296,7 +296,7 @@ public class MeterRenderer extends Thread{
         if(lightBitmap==null){
             // Decoded once and scaled to a square of 6 × strokeWidth (30 px at stroke 5). Later
             // resets keep this size.
-            lightBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceIds.Drawable2.meter_view_light);
+            lightBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceIds.Drawable.meter_view_light);
             int size = strokeWidth *6;
             lightBitmap = Bitmap.createScaledBitmap(lightBitmap, size, size, false);
         }

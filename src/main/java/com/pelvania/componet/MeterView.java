@@ -57,7 +57,7 @@ public class MeterView extends View{
 		TypedArray param = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.MeterView);
 		if (param != null) {
 			// Falls back to the point_1 drawable when the layout gives no pointArrow.
-			pointArrowRes = param.getResourceId(ResourceIds.Styleable.MeterView_pointArrow, ResourceIds.Drawable2.point_1);
+			pointArrowRes = param.getResourceId(ResourceIds.Styleable.MeterView_pointArrow, ResourceIds.Drawable.point_1);
 			param.recycle();
 		}
 	}
@@ -101,7 +101,7 @@ public class MeterView extends View{
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		this.ensurePainter();
-		painter.draw2(canvas, dirty);
+		painter.draw(canvas, dirty);
 		dirty = false;
 		// Redraws every 10 ms while the renderer has a current or pending sample, and stops once
 		// both are empty.

@@ -48,7 +48,7 @@ public final class ResourceIds {
      * point_1 is MeterRenderer's field default for the needle, replaced in its constructor by the
      * view's pointArrowRes. meter_view_light is the glow image.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int btn_stroke_edge = 2130837610;
         public static final int meter_view_light = 2130837752;
         public static final int point_1 = 2130837769;

@@ -32,7 +32,7 @@ public class WaveView extends View {
     private float centerY = -200;
     private float amplitude = 40;
     private float waveLength = 50;
-    private List<Point2> points;
+    private List<WavePoint> points;
     private WaveTask task;
     private Timer timer;
     private float leftEdge;
@@ -75,7 +75,7 @@ public class WaveView extends View {
     }
 
     private void init() {
-        points = new ArrayList<WaveView.Point2>();
+        points = new ArrayList<WaveView.WavePoint>();
         timer = new Timer();
         // wave paint
         wavePaint = new Paint();
@@ -205,7 +205,7 @@ public class WaveView extends View {
                     default:
                         break;
                 }
-                points.add(new Point2(x, y));
+                points.add(new WavePoint(x, y));
             }
         }
 
@@ -233,7 +233,7 @@ public class WaveView extends View {
         canvas.drawPath(wavePath, wavePaint);
     }
 
-    class Point2 {
+    class WavePoint {
         private float x;
         private float y;
 
@@ -253,7 +253,7 @@ public class WaveView extends View {
             this.y = y;
         }
 
-        public Point2(float x, float y) {
+        public WavePoint(float x, float y) {
             this.x = x;
             this.y = y;
         }
