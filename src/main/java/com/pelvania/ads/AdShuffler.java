@@ -71,11 +71,11 @@ public class AdShuffler {
 		}
 
 		// sort by priority
-		Collections.sort(adSources, new Comparator() {
+		Collections.sort(adSources, new Comparator<AdSource>() {
 
 			@Override
-			public int compare(Object lhs, Object rhs) {
-				return comparePriority((AdSource) lhs, (AdSource) rhs);
+			public int compare(AdSource lhs, AdSource rhs) {
+				return comparePriority(lhs, rhs);
 			}
 
 			public int comparePriority(AdSource lhs, AdSource rhs) {

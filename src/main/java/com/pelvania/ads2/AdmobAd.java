@@ -156,7 +156,7 @@ public class AdmobAd implements AdViewFactory {
     @Override
     public View createView(Context context) {
         removeExpired();
-        return this.expressView != null ? this.expressView : null;
+        return this.expressView;
     }
 
     /**

@@ -75,8 +75,8 @@ public class AdmobLoader extends AdSourceManager{
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (callback != null && !done.get()) {
                     done.set(true);
                     callback.onError("Admob load error");

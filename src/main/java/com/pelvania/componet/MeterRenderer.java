@@ -348,10 +348,10 @@ public class MeterRenderer extends Thread{
         canvas.save();
         // The needle bitmap reaches base px past the center. Width 156 gives base 25.
         int base = pointerWidth*80/494;
-        canvas.rotate(angle - 19, centerX, centerY+radius*0);
+        canvas.rotate(angle - 19, centerX, centerY);
         Paint paint = new Paint();
         paint.setMaskFilter(new BlurMaskFilter(1, BlurMaskFilter.Blur.SOLID));
-        canvas.drawBitmap(scaledBitmap,centerX- pointerWidth +base,centerY+radius*0- scaledBitmap.getHeight()/2,paint);
+        canvas.drawBitmap(scaledBitmap,centerX- pointerWidth +base,centerY- scaledBitmap.getHeight()/2,paint);
         canvas.restore();
     }
 
@@ -409,20 +409,20 @@ public class MeterRenderer extends Thread{
     }
 
     // 根据刻度线位置摆放刻度文字
-    private void drawLabel(int startX, int startY, int stopX, int stopY,final  String angleStr, Paint tickPaint, Canvas canvas) {
+    private void drawLabel(int startX, int startY, int stopX, int stopY,final  String label, Paint tickPaint, Canvas canvas) {
         // Placement is picked by text first (512K, 0K, 256K, 64K, 1M), then by position: left
         // half, vertical tick, otherwise right half. Renaming a label moves it to the position
         // branches.
         tickPaint.setStyle(Paint.Style.FILL);
         // textBounds.top is negative relative to the baseline, so bottom − top is the text height.
-        tickPaint.getTextBounds(angleStr, 0, angleStr.length(), textBounds);
-        if(TextUtils.equals("512K",angleStr)) {
-            canvas.drawText(angleStr, startX - tickPadding - textBounds.right / 2 + textBounds.left / 2+textBounds.height()*0.5f,
+        tickPaint.getTextBounds(label, 0, label.length(), textBounds);
+        if(TextUtils.equals("512K",label)) {
+            canvas.drawText(label, startX - tickPadding - textBounds.right / 2 + textBounds.left / 2+textBounds.height()*0.5f,
                     startY + textBounds.height() + tickPadding, tickPaint);
-        }else  if(TextUtils.equals("0K",angleStr)) {
-            canvas.drawText(angleStr, startX + tickPadding,
+        }else  if(TextUtils.equals("0K",label)) {
+            canvas.drawText(label, startX + tickPadding,
                     startY, tickPaint);
-        }else  if(TextUtils.equals("256K",angleStr)) {
+        }else  if(TextUtils.equals("256K",label)) {
             int stX, sY;
             stX = stopX;
             if(startX>stopX){
@@ -443,9 +443,9 @@ public class MeterRenderer extends Thread{
                     sY = stopY - (textBounds.bottom - textBounds.top);
                 }
             }
-            canvas.drawText(angleStr, stX + tickPadding-textBounds.height(),
+            canvas.drawText(label, stX + tickPadding-textBounds.height(),
                     sY+textBounds.height()*0.4f, tickPaint);
-        }else  if(TextUtils.equals("64K",angleStr)) {
+        }else  if(TextUtils.equals("64K",label)) {
             int stX, sY;
             stX = stopX;
             if(startX>stopX){
@@ -466,9 +466,9 @@ public class MeterRenderer extends Thread{
                     sY = stopY - (textBounds.bottom - textBounds.top);
                 }
             }
-            canvas.drawText(angleStr, stX + tickPadding,
+            canvas.drawText(label, stX + tickPadding,
                     sY-textBounds.height()/2, tickPaint);
-        }else  if(TextUtils.equals("1M",angleStr)) {
+        }else  if(TextUtils.equals("1M",label)) {
             int stX, sY;
             stX = stopX;
             if(startX<stopX){
@@ -489,7 +489,7 @@ public class MeterRenderer extends Thread{
                     sY = (textBounds.bottom - textBounds.top)/2+ stopY;
                 }
             }
-            canvas.drawText(angleStr, stX - tickPadding-textBounds.right+textBounds.left+textBounds.height(),
+            canvas.drawText(label, stX - tickPadding-textBounds.right+textBounds.left+textBounds.height(),
                     sY+textBounds.height(), tickPaint);
         }else if(startX<viewWidth /2) {
             int stX, sY;
@@ -512,13 +512,13 @@ public class MeterRenderer extends Thread{
                     sY =  -(textBounds.bottom - textBounds.top) + stopY;
                 }
             }
-            canvas.drawText(angleStr, stX + tickPadding,
+            canvas.drawText(label, stX + tickPadding,
                     sY, tickPaint);
         }else if(startX==stopX){
             // For a vertical tick, the text is centered below its lower end.
             int sY = startY>stopY?startY:stopY;
                 sY = sY + tickPadding + (textBounds.bottom - textBounds.top);
-            canvas.drawText(angleStr, startX - (textBounds.right-textBounds.left)/2, sY, tickPaint);
+            canvas.drawText(label, startX - (textBounds.right-textBounds.left)/2, sY, tickPaint);
         } else {
             // Right half: the text ends left of the tick's leftmost end, vertically near one of
             // its ends.
@@ -542,7 +542,7 @@ public class MeterRenderer extends Thread{
                     sY = (textBounds.bottom-textBounds.top)/2+ startY;
                 }
             }
-            canvas.drawText(angleStr, stX - tickPadding-textBounds.right+textBounds.left,
+            canvas.drawText(label, stX - tickPadding-textBounds.right+textBounds.left,
                     sY, tickPaint);
         }
     }

@@ -216,7 +216,7 @@ public class FacebookNativeAdWrapper implements AdViewFactory {
         bindSubtitle(adView.getSubtitle());
         bindAction(adView.getAction());
 
-        bindContent((View) adView.getContent());
+        bindContent(adView.getContent());
         bindIcon(adView.getIcon());
         addAdChoices(adView.getAdChoiceContainer());
 

@@ -10,11 +10,11 @@ import com.pelvania.networklib.util.NetworkUtils;
  * Wraps one ScanResult together with list state. The natural ordering, via compareWith, puts the
  * stronger signal first.
  */
-public class AccessPoint implements Cloneable, Comparable{
+public class AccessPoint implements Cloneable, Comparable<AccessPoint> {
 
     @Override
-    public int compareTo(Object another) {
-        return compareWith((AccessPoint) another);
+    public int compareTo(AccessPoint another) {
+        return compareWith(another);
     }
 
     /**
@@ -133,9 +133,9 @@ public class AccessPoint implements Cloneable, Comparable{
     }
 
     @Override
-    public boolean equals(Object the) {
+    public boolean equals(Object other) {
         // Two points are the same network when their SSIDs match; the list keeps one per SSID.
-        return the instanceof AccessPoint && TextUtils.equals(getSsid(), ((AccessPoint) the).getSsid());
+        return other instanceof AccessPoint && TextUtils.equals(getSsid(), ((AccessPoint) other).getSsid());
     }
 
     @Override
@@ -147,15 +147,15 @@ public class AccessPoint implements Cloneable, Comparable{
      * Negative when this point has the stronger (less negative) level. For example, this at -50
      * and the other at -70 gives -70 - (-50) = -20, so this sorts first.
      */
-    public int compareWith(AccessPoint the) {
-        if (the == null) {
+    public int compareWith(AccessPoint other) {
+        if (other == null) {
             return 1;    /* greater than null AccessPoint */
         }
         if (status == null) {
             return -1;   /* 无状态时排在前面 */
         }
 
-        return the.scanResult.level - scanResult.level;
+        return other.scanResult.level - scanResult.level;
     }
 
     @Override

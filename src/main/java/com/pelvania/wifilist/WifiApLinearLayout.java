@@ -52,8 +52,7 @@ public class WifiApLinearLayout extends LinearLayout {
         // The container is passed only to supply layout params (attachToRoot is false). The root
         // of this layout must be a WifiApLinearLayout, or the cast throws.
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
-        WifiApLinearLayout wiFiLayout = (WifiApLinearLayout) inflater.inflate(R.layout.activity_wifi_list_layout, container, false);
-        return wiFiLayout;
+        return (WifiApLinearLayout) inflater.inflate(R.layout.activity_wifi_list_layout, container, false);
     }
 
     @Override
@@ -208,8 +207,8 @@ public class WifiApLinearLayout extends LinearLayout {
     /**
      * Returns null until onFinishInflate has bound the list view.
      */
-    public ListView getRecyclerView() {
-        return listView != null ? listView : null;
+    public ListView getListView() {
+        return listView;
     }
 
     public void showCardView() {

@@ -221,7 +221,7 @@ public class WifiListController {
                 if (adapter == null) {
                     adapter = new AccessPointAdapter();
                     adapter.setController(WifiListController.this);
-                    listView.getRecyclerView().setAdapter(adapter);
+                    listView.getListView().setAdapter(adapter);
                 }
                 AccessPoint accessPoint = null;
 

@@ -110,7 +110,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
         int imageLeft = binding.readingGlassImage.getLeft();
         int imageTop = binding.readingGlassImage.getTop();
         int imageRight = binding.readingGlassImage.getRight();
-        int imageButton = binding.readingGlassImage.getBottom();
+        int imageBottom = binding.readingGlassImage.getBottom();
         int imageWidth = binding.readingGlassImage.getLayoutParams().width;
         int imageHeight = binding.readingGlassImage.getLayoutParams().height;
 
@@ -120,7 +120,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
         // position. An odd width shifts this by a pixel through integer division.
         int radius = (imageRight - imageLeft) / 2 - 15;
 
-        RectF rectF = new RectF(imageLeft - imageWidth / 2 + radius, imageTop - imageHeight / 2 + radius, imageRight - imageWidth / 2 - radius, imageButton - imageHeight / 2 - radius);
+        RectF rectF = new RectF(imageLeft - imageWidth / 2 + radius, imageTop - imageHeight / 2 + radius, imageRight - imageWidth / 2 - radius, imageBottom - imageHeight / 2 - radius);
         final Path path = new Path();
         // The sweep stops at 359° because arcTo treats the sweep mod 360, so 360° would give an
         // empty arc. PathMeasure is built with forceClosed true, which adds the missing degree to
@@ -138,7 +138,7 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Each 3 s cycle maps the fraction linearly to distance along the loop, so the
                 // image moves at constant speed.
-                float currentPosition = (float) animation.getAnimatedFraction();
+                float currentPosition = animation.getAnimatedFraction();
                 PathMeasure pathMeasure = new PathMeasure(path, true);
                 float length = pathMeasure.getLength();
 
@@ -221,9 +221,9 @@ public class FastAnimationActivity extends BaseActivity<FastAnimationBinding> {
 
                 if (wifiName.equals(currentWifiName)) {
                     // 标记为1的设备计入已知设备
-                    int lable = DeviceNameStore.getInstance().getInt(PelvaNiaSpyApplication.PREF_KNOWN_DEVICES, entry.getValue(), 0);
+                    int label = DeviceNameStore.getInstance().getInt(PelvaNiaSpyApplication.PREF_KNOWN_DEVICES, entry.getValue(), 0);
 
-                    if (lable == 1) {
+                    if (label == 1) {
                         ignoredCount = ignoredCount + 1;
                         continue;
                     }

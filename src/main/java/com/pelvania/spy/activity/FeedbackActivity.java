@@ -169,9 +169,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
      */
     protected View createActionBarView() {
 
-        LayoutInflater mInflater = getLayoutInflater();
-        View yourTitleBar = mInflater.inflate(R.layout.top_action_bar, null);
-        actionBarTitle = (TextView) yourTitleBar;
+        LayoutInflater inflater = getLayoutInflater();
+        View titleBar = inflater.inflate(R.layout.top_action_bar, null);
+        actionBarTitle = (TextView) titleBar;
         return actionBarTitle;
     }
 
@@ -193,7 +193,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
                     entity.setMessage(msg);
                     entity.setType(type);
                     entity.setVersionCode(AppInfoUtil.getVersionCode());
-                    entity.setVertionName(AppInfoUtil.getVersionName());
+                    entity.setVersionName(AppInfoUtil.getVersionName());
                     entity.setPackageName(AppInfoUtil.getPackageName());
                     entity.setPhoneModel(Build.MODEL);
                     entity.setProduct(Build.BRAND);
@@ -211,7 +211,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
                     entity.setFreeMemSize(memoryInfo.availMem / 1048576f);
 
                     entity.setRomId(Build.ID);
-                    entity.setRomManuFacturer(Build.MANUFACTURER);
+                    entity.setRomManufacturer(Build.MANUFACTURER);
 
                     // The plain-text body has one "Key:value" line per field. Type 1 prints
                     // "question" and every other value, 0 included, prints "suggestion".
@@ -220,13 +220,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
                     builder.append("\n").append("UdId:").append(udid);
                     builder.append("\n").append("Message:").append(msg);
                     builder.append("\n").append("RomId:").append(entity.getRomId());
-                    builder.append("\n").append("RomManufacturer:").append(entity.getRomManuFacturer());
+                    builder.append("\n").append("RomManufacturer:").append(entity.getRomManufacturer());
                     builder.append("\n").append("PhoneModel:").append(entity.getPhoneModel());
                     builder.append("\n").append("Product:").append(entity.getProduct());
                     builder.append("\n").append("Board:").append(entity.getBoard());
                     builder.append("\n").append("AndroidVersion:").append(entity.getAndroidVersion());
                     builder.append("\n").append("PackageName:").append(entity.getPackageName());
-                    builder.append("\n").append("VersionName:").append(entity.getVertionName());
+                    builder.append("\n").append("VersionName:").append(entity.getVersionName());
                     builder.append("\n").append("VersionCode:").append(entity.getVersionCode());
                     builder.append("\n").append("TimeZone:").append(entity.getTimeZone());
                     builder.append("\n").append("Country:").append(entity.getCountry());

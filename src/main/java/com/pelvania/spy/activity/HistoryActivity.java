@@ -87,12 +87,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         Executors.newCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                Object o = null;
                 try {
-                    o = ObjectStorage.readObject(HistoryActivity.this,"history");
                     // The cast is unchecked; a stored value of another type throws here and is
                     // caught below.
-                    historyList = (ArrayList<HistoryBean>) o;
+                    historyList = (ArrayList<HistoryBean>) ObjectStorage.readObject(HistoryActivity.this,"history");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,11 +36,11 @@ public class FeedbackEntity implements Serializable
     private String country;
     private String timeZone;
 
-    public String getRomManuFacturer() {
+    public String getRomManufacturer() {
         return romManuFacturer;
     }
 
-    public void setRomManuFacturer(String romManuFacturer) {
+    public void setRomManufacturer(String romManuFacturer) {
         this.romManuFacturer = romManuFacturer;
     }
 
@@ -67,11 +67,11 @@ public class FeedbackEntity implements Serializable
         this.versionCode = versionCode;
     }
 
-    public String getVertionName() {
+    public String getVersionName() {
         return vertionName;
     }
 
-    public void setVertionName(String vertionName) {
+    public void setVersionName(String vertionName) {
         this.vertionName = vertionName;
     }
 
