@@ -2,6 +2,7 @@ package com.pelvania.utils;
 
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -10,9 +11,9 @@ public class PreferenceUtil {
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static void applyEditor(final SharedPreferences.Editor editor) {
-        if(SystemUtil.isSdkAtLeast(9)) {
+        if(SystemUtil.isSdkAtLeast(Build.VERSION_CODES.GINGERBREAD)) {
             editor.apply();
         } else {
             // Before API 9 there is no apply(), so commit() runs on one background thread instead.

@@ -61,7 +61,7 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
         }
         // Only an activity can get the result back; another context just starts the screen.
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 6);
+            ((Activity) context).startActivityForResult(intent, MainActivity.REQUEST_DEVICE_DETAIL);
         } else {
             context.startActivity(intent);
         }
@@ -102,7 +102,7 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
                     // A result is set only when the device is currently marked known or a rename
                     // was confirmed. The result carries the MAC.
                     if (isKnown || nameEdited) {
-                        setResult(6, new Intent().putExtra("mac", hostInfo.hardwareAddress));
+                        setResult(MainActivity.REQUEST_DEVICE_DETAIL, new Intent().putExtra("mac", hostInfo.hardwareAddress));
                     }
                     finish();
                 }
@@ -428,7 +428,7 @@ public class DeviceDetailActivity extends BaseActivity<AbstractDeviceDetailBindi
     public void onBackPressed() {
         // Same result rule as the toolbar back arrow.
         if (isKnown || nameEdited) {
-            setResult(6, new Intent().putExtra("mac", hostInfo.hardwareAddress));
+            setResult(MainActivity.REQUEST_DEVICE_DETAIL, new Intent().putExtra("mac", hostInfo.hardwareAddress));
         }
         super.onBackPressed();
     }

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
 
     private static final String TAG = "MainActivity";
     /** Request and result code of DeviceDetailActivity. */
-    private static final int REQUEST_DEVICE_DETAIL = 6;
+    static final int REQUEST_DEVICE_DETAIL = 6;
     private static final int REQUEST_LOCATION = 7;
     /** DeviceNameStore key, 1 once the guide over the Wi-Fi icon has been shown. */
     private static final String KEY_GUIDE_SHOWN = "guide_shown";

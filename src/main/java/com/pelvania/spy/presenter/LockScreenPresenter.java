@@ -66,11 +66,11 @@ public class LockScreenPresenter {
         if (lockScreenView != null) {
             // Statuses 5, 2 and 4 all show the percentage in the same way. Any other status,
             // including -1 for a missing extra, leaves the view unchanged.
-            if (status == 5) {
+            if (status == BatteryManager.BATTERY_STATUS_FULL) {
                 lockScreenView.setBatteryState((int) (f * 100F));
-            } else if (status == 2) {
+            } else if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                 lockScreenView.setBatteryState((int) (f * 100F));
-            } else if (status == 4) {
+            } else if (status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
                 lockScreenView.setBatteryState((int) (f * 100F));
             }
         }

@@ -27,7 +27,7 @@ public class KeepForegroundService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(1001, new Notification());
         } else {
             // The inner service also goes foreground with id 1001 and then stops itself at once.

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +28,7 @@ public class ScanJobSchedulerService extends JobService {
                 long timeInterval=parseTodayTime("20:00:00")-System.currentTimeMillis();
                 // Acts only within the hour before 20:00, from 0 to 3,599,999 ms. For example, at
                 // 19:30 the value is 1,800,000.
-                if((timeInterval >= 0 && timeInterval < 3600000)){
+                if((timeInterval >= 0 && timeInterval < DateUtils.HOUR_IN_MILLIS)){
                     AlarmManager am= (AlarmManager) getSystemService(ALARM_SERVICE);
                     Intent intent=new Intent();
                     intent.setClass(getApplicationContext(), ScanNoticeService.class);
