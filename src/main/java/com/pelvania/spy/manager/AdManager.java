@@ -31,8 +31,7 @@ public class AdManager {
     private static final int[] AD_TYPES = {6, 6, 5, 3};
 
     /**
-     * The first commit carries no Facebook placement ids or AdMob ids; these placeholders stand
-     * for them.
+     * The app carries no Facebook placement ids or AdMob ids; these placeholders stand for them.
      */
     private static final String ADMOB_APP_ID = "admob-app-id";
     private static final String FACEBOOK_UNIT_PREFIX = "facebook-";
