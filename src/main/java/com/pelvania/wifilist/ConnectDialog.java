@@ -95,14 +95,14 @@ public class ConnectDialog extends Dialog {
                 //连接操作
                 WifiSession.connect(new WifiConnectCallback(accessPoint) {
                     @Override
-                    public void onResult(WiFiConnectResult rst) {
-                        super.onResult(rst);
-                        if (rst != null && !WiFiConnectResult.Result.SUCCESS.equals(rst.getResult())) {
+                    public void onResult(WiFiConnectResult result) {
+                        super.onResult(result);
+                        if (result != null && !WiFiConnectResult.Result.SUCCESS.equals(result.getResult())) {
                             WifiSession.setCurrentAp(null);
                             WifiSession.setSsid(null);
                         }
                         if (resultListener != null) {
-                            resultListener.onResult(rst);
+                            resultListener.onResult(result);
                         }
                     }
 
@@ -162,8 +162,8 @@ public class ConnectDialog extends Dialog {
         private DialogListener forgetListener;
         private WifiConnectCallback resultListener;
 
-        public Builder(AccessPoint scanResult) {
-            this.accessPoint = scanResult;
+        public Builder(AccessPoint accessPoint) {
+            this.accessPoint = accessPoint;
         }
 
         public Builder setConnectListener(DialogListener connectListener) {

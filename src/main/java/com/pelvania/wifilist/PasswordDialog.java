@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -95,11 +96,11 @@ public class PasswordDialog extends Dialog {
                 // The tag records whether the password is currently hidden. It must be set before
                 // the first click, because casting a null tag to Boolean and unboxing it throws.
                 if ((Boolean) passwordVisibleImage.getTag()) {
-                    passwordEdit.setInputType(0x00000091);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisibleImage.setImageResource(R.drawable.show_passowrd_icon);
                     passwordVisibleImage.setTag(new Boolean(false));
                 } else {
-                    passwordEdit.setInputType(0x00000081);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordVisibleImage.setImageResource(R.drawable.hide_password_icon);
                     passwordVisibleImage.setTag(new Boolean(true));
                 }

@@ -19,37 +19,37 @@ public class PlayerEventListener implements YoutubePlayerView.YouTubeListener {
     }
 
     @Override
-    public void onPlaybackQualityChange(String s) {
+    public void onPlaybackQualityChange(String quality) {
 
     }
 
     @Override
-    public void onPlaybackRateChange(String s) {
+    public void onPlaybackRateChange(String rate) {
 
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String error) {
 
     }
 
     @Override
-    public void onApiChange(String s) {
+    public void onApiChange(String api) {
 
     }
 
     @Override
-    public void onCurrentSecond(double v) {
+    public void onCurrentSecond(double second) {
 
     }
 
     @Override
-    public void onDuration(double v) {
+    public void onDuration(double duration) {
 
     }
 
     @Override
-    public void logs(String s) {
+    public void logs(String log) {
 
     }
 }
