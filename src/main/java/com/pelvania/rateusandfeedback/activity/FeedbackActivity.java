@@ -150,38 +150,38 @@ public class FeedbackActivity extends BaseFeedBackActivity {
                 try {
                     String[] mailReceiver = new String[]{"feedback@support.example"};
                     DisplayMetrics dm = getResources().getDisplayMetrics();
-                    FeedbackEntity ob = new FeedbackEntity();
+                    FeedbackEntity entity = new FeedbackEntity();
                     String id = AppContextHolder.getUdid();
-                    ob.setUdid(id);
-                    ob.setMessage(message);
-                    ob.setType(type);
-                    ob.setVersionCode(AppInfoUtil.getVersionCode());
-                    ob.setVersionName(AppInfoUtil.getVersionName());
-                    ob.setPackageName(AppInfoUtil.getPackageName());
-                    ob.setPhoneModel(Build.MODEL);
-                    ob.setProduct(Build.BRAND);
-                    ob.setBoard(Build.BOARD);
-                    ob.setAndroidVersion(Build.VERSION.RELEASE);
-                    ob.setTimeZone(TimeZone.getDefault().getDisplayName());
-                    ob.setCountry(Locale.getDefault().getCountry());
-                    ob.setResolution(SystemUtil.getScreenResolution(FeedbackActivity.this));
-                    ob.setDensity(dm.density);
+                    entity.setUdid(id);
+                    entity.setMessage(message);
+                    entity.setType(type);
+                    entity.setVersionCode(AppInfoUtil.getVersionCode());
+                    entity.setVersionName(AppInfoUtil.getVersionName());
+                    entity.setPackageName(AppInfoUtil.getPackageName());
+                    entity.setPhoneModel(Build.MODEL);
+                    entity.setProduct(Build.BRAND);
+                    entity.setBoard(Build.BOARD);
+                    entity.setAndroidVersion(Build.VERSION.RELEASE);
+                    entity.setTimeZone(TimeZone.getDefault().getDisplayName());
+                    entity.setCountry(Locale.getDefault().getCountry());
+                    entity.setResolution(SystemUtil.getScreenResolution(FeedbackActivity.this));
+                    entity.setDensity(dm.density);
                     // In megabytes.
                     ActivityManager.MemoryInfo memoryInfo = SystemUtil.getMemoryInfo(FeedbackActivity.this);
-                    ob.setTotalMemory(memoryInfo.totalMem / 1048576f);
-                    ob.setFreeMemSize(memoryInfo.availMem / 1048576f);
-                    ob.setRomId(Build.ID);
-                    ob.setRomManufacturer(Build.MANUFACTURER);
+                    entity.setTotalMemory(memoryInfo.totalMem / 1048576f);
+                    entity.setFreeMemSize(memoryInfo.availMem / 1048576f);
+                    entity.setRomId(Build.ID);
+                    entity.setRomManufacturer(Build.MANUFACTURER);
                     // Any type other than 1 is labelled suggestion, including 0 when nothing is
                     // selected.
                     String content = "Type:" + (1 == type ? "question" : "suggestion") + "\nUdId:" + id
-                            + "\nMessage:" + message + "\nRomId:" + ob.getRomId() + "\nRomManufacturer:"
-                            + ob.getRomManufacturer() + "\nPhoneModel:" + ob.getPhoneModel() + "\nProduct:" + ob.getProduct() + "\nBoard:"
-                            + ob.getBoard() + "\nAndroidVersion:" + ob.getAndroidVersion() + "\nPackageName:"
-                            + ob.getPackageName() + "\nVersionName:" + ob.getVersionName() + "\nVersionCode:" + ob.getVersionCode() + "\nTimeZone:"
-                            + ob.getTimeZone() + "\nCountry:" + ob.getCountry() + "\nTotalMemory:" + ob.getTotalMemory()
-                            + "\nFreeMemory:" + ob.getFreeMemSize() + "\nResolution:"
-                            + ob.getResolution() + "\nDensity:" + ob.getDensity();
+                            + "\nMessage:" + message + "\nRomId:" + entity.getRomId() + "\nRomManufacturer:"
+                            + entity.getRomManufacturer() + "\nPhoneModel:" + entity.getPhoneModel() + "\nProduct:" + entity.getProduct() + "\nBoard:"
+                            + entity.getBoard() + "\nAndroidVersion:" + entity.getAndroidVersion() + "\nPackageName:"
+                            + entity.getPackageName() + "\nVersionName:" + entity.getVersionName() + "\nVersionCode:" + entity.getVersionCode() + "\nTimeZone:"
+                            + entity.getTimeZone() + "\nCountry:" + entity.getCountry() + "\nTotalMemory:" + entity.getTotalMemory()
+                            + "\nFreeMemory:" + entity.getFreeMemSize() + "\nResolution:"
+                            + entity.getResolution() + "\nDensity:" + entity.getDensity();
                     EmailUtil.sendEmail(FeedbackActivity.this, mailReceiver, "Feedback", content);
                 } catch (Exception e) {
                     String str = DeviceNameStore.getInstance().getString("feedback", "");
