@@ -110,7 +110,10 @@ public class HistoryScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        waitFor(() -> ((List<?>) ObjectStorage.readObject(activity, "history")).isEmpty());
+        waitFor(() -> {
+            Object stored = ObjectStorage.readObject(activity, "history");
+            return stored != null && ((List<?>) stored).isEmpty();
+        });
     }
 
     @Test

@@ -140,7 +140,11 @@ public class MainActivityTest {
 
         // A rescan is added before the earlier one.
         binding.btnRescan.performClick();
-        HistoryScreensTest.waitFor(() -> ((ArrayList<?>) ObjectStorage.readObject(app, "history")).size() == 2);
+        // A read while the file is being rewritten gives null, so that counts as not done yet.
+        HistoryScreensTest.waitFor(() -> {
+            Object stored = ObjectStorage.readObject(app, "history");
+            return stored != null && ((ArrayList<?>) stored).size() == 2;
+        });
     }
 
     @Test
